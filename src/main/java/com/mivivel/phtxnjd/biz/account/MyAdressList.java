@@ -1,0 +1,4 @@
+package com.mivivel.phtxnjd.biz.account;
+
+public class MyAdressList {
+}
