@@ -320,7 +320,7 @@ public class ShareManager {
         // comment是我对这条分享的评论
         oks.setComment("Hi,我正在使用csd理财，赶快一起来赚钱吧！");
         // site是分享此内容的网站名称
-        oks.setSite(context.getString(com.mivivel.xutils.R.string.app_name));
+        oks.setSite(context.getString(R.string.app_name));
         // An image URL is set alongside imagePath. Which of the two each platform uses is decided
         // by the SDK.
         oks.setImageUrl("http://f1.sharesdk.cn/imgs/2014/02/26/owWpLZo_638x960.jpg");

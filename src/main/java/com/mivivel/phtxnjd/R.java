@@ -993,6 +993,7 @@ public final class R {
         public static final int xyh_alter_data=0x7f0300f4;
         public static final int xyh_head_back_layout=0x7f0300f5;
         public static final int yellowpages_layout=0x7f0300f6;
+        public static final int one_refresh_list=0x7f0300f7;
     }
     public static final class id {
         public static final int East=0x7f0a0009;
@@ -1803,6 +1804,10 @@ public final class R {
         public static final int people3 = 0x7f0a04d1;
         public static final int phoneCheck = 0x7f0a04d2;
         public static final int phoneNum = 0x7f0a04d3;
+        public static final int gesturepwd_unlock_lockview = 0x7f0a04d4;
+        public static final int et_search = 0x7f0a04d5;
+        public static final int iv_search_delete = 0x7f0a04d6;
+        public static final int gv_search = 0x7f0a04d7;
     }
     public static final class drawable {
         public static final int abc = 2130837504;

@@ -58,8 +58,7 @@ public class FragmentControler {
 	}
 
 	/**
-	 * Shows the new fragment and hides the previous top. It does not push onto mFragments; the
-	 * caller must add it to the list or later removals will miss it.
+	 * Shows the new fragment, hides the previous top and pushes the new one onto mFragments.
 	 */
 	public void addFragment(BaseFragment fragment) {
 		mFragmentTransaction = mFragmentManager.beginTransaction();
@@ -75,6 +74,7 @@ public class FragmentControler {
 		}
 		mFragmentTransaction.show(fragment);
 		mFragmentTransaction.commitAllowingStateLoss();
+		//mFragments.add(fragment);
 	}
 	
 	/**

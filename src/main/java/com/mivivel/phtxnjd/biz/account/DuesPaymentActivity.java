@@ -194,6 +194,8 @@ public class DuesPaymentActivity extends BizBaseAct implements
 			intent.putExtra("ORDER_NO", ORDER_NO);
 			intent.putExtra("TICKET", TICKET);
 			intent.putExtra("IS_NAME_HIDDEN", "0");
+			intent.putExtra("BANK_NO", UserInfo.getInstance().getBankNo());
+			intent.putExtra("PHONE_NO", UserInfo.getInstance().getPhone());
 
 			startActivityForResult(intent, STARTINVESTIN);
 		}
@@ -203,13 +205,13 @@ public class DuesPaymentActivity extends BizBaseAct implements
 
 	private void refreshView() {
 
-		proj_name_tv.setText(duesData.get("PROJ_NAME"));
-		proj_detail_tv.setText(duesData.get("PROJ_DESC"));
-		proj_date_tv.setText(DateUtils.getFormateDataformAllTimeStrData(duesData
-				.get("INVEST_TIME_BEGIN"))
+		proj_name_tv.setText(getStringInMap(duesData, "PROJ_NAME"));
+		proj_detail_tv.setText(getStringInMap(duesData, "PROJ_DESC"));
+		proj_date_tv.setText(DateUtils.getFormateDataformAllTimeStrData(getStringInMap(duesData,
+				"INVEST_TIME_BEGIN"))
 				+ "~"
-				+ DateUtils.getFormateDataformAllTimeStrData(duesData
-						.get("INVEST_TIME_END")));
+				+ DateUtils.getFormateDataformAllTimeStrData(getStringInMap(duesData,
+						"INVEST_TIME_END")));
 		int userCount = StringUtil.getIntFromStr(getStringInMap(duesData,
 				"USER_COUNT"));
 
@@ -224,7 +226,7 @@ public class DuesPaymentActivity extends BizBaseAct implements
 	private final int REALNAME_FOR_FINC = 100;
 	private final int SETtRADE_PSD_FOR_FINC = 101;
 	private final int STARTINVESTIN = 102;
-	private final int STARTINVESTIN_FIR = 101;
+	private final int STARTINVESTIN_FIR = 103;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -21,7 +21,7 @@ import com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2;
 import com.mivivel.phtxnjd.biz.more.ShareCSDActivity;
 import com.mivivel.phtxnjd.biz.request.RequestCenter;
 import com.mivivel.phtxnjd.biz.resourcesharing.ResourceShareMenu;
-import com.mivivel.phtxnjd.biz.some_event.SomeEvent2Activity;
+import com.mivivel.phtxnjd.biz.some_event.SomeEventActivity;
 import com.mivivel.phtxnjd.lib.constant.LayoutValue;
 import com.mivivel.phtxnjd.lib.dialog.DialogManager;
 import com.mivivel.phtxnjd.lib.http.HttpCallBack;
@@ -124,7 +124,7 @@ public class HomeMainView implements View.OnClickListener, HttpCallBack {
 			context.startActivity(new Intent(context, ProdModule.class));
 			break;
 		case R.id.home_icon_unit_event:
-			context.startActivity(new Intent(context, SomeEvent2Activity.class));
+			context.startActivity(new Intent(context, SomeEventActivity.class));
 			// 活动
 			break;
 		case R.id.home_icon_unit_exchange:

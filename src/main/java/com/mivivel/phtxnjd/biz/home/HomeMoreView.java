@@ -42,7 +42,7 @@ import java.util.Map;
 public class HomeMoreView implements View.OnClickListener, HttpCallBack {
 	/**
 	 * While true no update-hidden request is in flight; cleared when one is sent and set again
-	 * only in doSucess, so a failed request leaves the toggle locked with the "please wait" toast.
+	 * when its answer or failure arrives.
 	 */
 	private boolean flag = true;
 	private MainNewActivity context;
@@ -341,12 +341,14 @@ public class HomeMoreView implements View.OnClickListener, HttpCallBack {
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		DialogManager.getInstance().dissMissProgressDialog();
+		this.flag = true;
 		return false;
 	}
 
 	@Override
 	public boolean httpCallBackPreFilter(String result, String method) {
 		DialogManager.getInstance().dissMissProgressDialog();
+		this.flag = true;
 		return false;
 	}
 

@@ -188,8 +188,9 @@ public class ProdListActivity extends BizBaseFragment {
 			 SearchListAct ac = (SearchListAct) getActivity();
 			 type = ac.type;
 			 vaule= ac.vaule;
-			// Fixed first page of 10 matches the values initView sets; pageNum stays 1 here, so a
-			// later pull-up asks for page 2.
+			// Fixed first page of 10 matches the values initView sets; pageNum is reset to 1 here,
+			// so doSucess replaces the list and a later pull-up asks for page 2.
+			pageNum = 1;
 			RequestCenter.getSearchListforthanksM(""+type,vaule , "1", "10", this);
 		}else{
 			refreshProductList(true);

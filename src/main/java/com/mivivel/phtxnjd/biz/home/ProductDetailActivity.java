@@ -53,8 +53,10 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
     private TextView prod_period;
 
     private PullToRefreshScrollViewContaionViewPager prod_rec_scroll_view;
+    @ViewInject(R.id.prod_pay)
     private TextView prod_pay;
 
+    @ViewInject(R.id.prod_is_hide_name)
     private CheckBox prod_is_hide_name;
 
 
@@ -69,6 +71,7 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
 
     //***************************************纳投记录*************************************//
 
+    @ViewInject(R.id.prod_pay_input)
     private EditText prod_pay_input;
 
     @ViewInject(R.id.prod_rec_list)
@@ -86,8 +89,8 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
     private String prodType;
     private String prodSTS;
     private Map<String, String> prodInf;
-    private final int STARTINVESTIN_FIR = 101;
-    private final int STARTINVESTIN = 100;
+    private final int STARTINVESTIN_FIR = 103;
+    private final int STARTINVESTIN = 102;
 
     String PSD;
 
@@ -149,6 +152,9 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
             case R.id.topbar_leftimage:
                 finish();
                 break;
+            case R.id.prod_pay:
+                startPay();
+                break;
 
         }
     }
@@ -176,10 +182,6 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
                 prodCurRecords.addAll(tempRice);
 
             }
-            for (int i = 0; i < prodCurRecords.size(); i++) {
-                ProductDataCenter.getInstance().putProdItem(prodCurRecords.get(i));
-            }
-
             if (res.getCommonMainListPageCount() <= prodRecordCurrentPage) {
                 prod_rec_scroll_view.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);//禁止上拉刷新
             } else {
@@ -197,6 +199,9 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
             String TICKET=(String) res.getCommonMapDate().get("TICKET");
             intent.putExtra("ORDER_NO",ORDER_NO);
             intent.putExtra("TICKET",TICKET);
+            intent.putExtra("BANK_NO", UserInfo.getInstance().getBankNo());
+            intent.putExtra("PHONE_NO", UserInfo.getInstance().getPhone());
+            intent.putExtra("IS_NAME_HIDDEN", prod_is_hide_name.isChecked() ? "1" : "0");
             startActivityForResult(intent,STARTINVESTIN);
         }
 
@@ -222,12 +227,13 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
     private void initData() {
 
         adapter = new ProductRecordAdapter(this, null);
-        prodID = getIntent().getStringExtra("PROJECT_ID");
+        prodID = getIntent().getStringExtra("PROJ_CODE");
 
         LogGloble.d("info", "prodID = " + prodID);
 
         prodType = getStringInMap(ProductDataCenter.getInstance().getProdItem(prodID), "PROJ_TYPE");
         prod_rec_scroll_view = (PullToRefreshScrollViewContaionViewPager) findViewById(R.id.prod_detail_scroll_view);
+        requestProds(true);
     }
 
 //***********************************************************基本框架**************************************
@@ -316,6 +322,7 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
     //无论哪种方式的刷新都来改变这个PAGE信息
     private void requestProds(boolean isRefresh) {
         prodRecordCurrentPage = isRefresh ? 1 : (prodRecordCurrentPage + 1);
+        RequestCenter.getProjRec(prodType, prodID, prodRecordCurrentPage, this);
     }
 //***********************************************************交易记录 *********************************
 

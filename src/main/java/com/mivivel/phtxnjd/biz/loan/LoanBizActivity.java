@@ -74,12 +74,15 @@ public class LoanBizActivity extends LoanBaseAct implements View.OnClickListener
 			finish();
 			break;
 		case R.id.chooseCity:
-			// The province list is fetched only while the cache is empty; once cached, tapping
-			// does nothing further here.
+			// The province list is fetched only while the cache is empty; once cached, the picker
+			// opens straight away.
 			if (StringUtil.isNullOrEmpty(LocalDataCenter.getInstance()
 					.getProvinceLists())) {
 				DialogManager.getInstance().showProgressDialog(this);
 				RequestCenter.requestProvince(this);
+			} else {
+				goToListSelecter("选择所在省份", getValuesInMap(LocalDataCenter.getInstance()
+						.getProvinceLists(), "NAME"), PROVICEREQUEST);
 			}
 			break;
 		case R.id.btn_commit:
@@ -100,8 +103,8 @@ public class LoanBizActivity extends LoanBaseAct implements View.OnClickListener
 				RequestCenter.requestTerm(this);
 			}else {
 				// A cached term list is reused without a new request.
-				getValuesInMap(TermDataCenter.getInstance()
-						.getTermLists(), "SHORTNAME");
+				goToListSelecter("选择期限", getValuesInMap(TermDataCenter.getInstance()
+						.getTermLists(), "SHORTNAME"), TERMREQUEST);
 			}
 			break;
 		default:
@@ -116,21 +119,23 @@ public class LoanBizActivity extends LoanBaseAct implements View.OnClickListener
 		if ("AreaHandler!selectProvince.action".equals(method)) {
 			LocalDataCenter.getInstance().setProvinceLists(
 					response.getCommonListDate());
+			goToListSelecter("选择所在省份", getValuesInMap(LocalDataCenter.getInstance()
+					.getProvinceLists(), "NAME"), PROVICEREQUEST);
 		} else if ("AreaHandler!selectCity.action".equals(method)) {
 			// An empty city list leaves the earlier cache untouched and shows a toast instead.
 			if(response.getCommonListDate()!=null&&response.getCommonListDate().size()!=0){
 				LocalDataCenter.getInstance().setCitysLists(
 						response.getCommonListDate());
-				getValuesInMap(LocalDataCenter.getInstance().getCitysLists(),
-					"NAME");
+				goToListSelecter("选择城市", getValuesInMap(LocalDataCenter.getInstance().getCitysLists(),
+					"NAME"), CITYEREQUEST);
 			}else {
 				ToastUtil.getInstance().toastInCenter(this, "该省份下没有合作城市");
 			}
 		}else if ("ProjapprHandler!bindDictionaryOfLimit.action".equals(method)) {
 			TermDataCenter.getInstance()
 			.setTermLists(response.getCommonListDate());
-			getValuesInMap(TermDataCenter.getInstance()
-				.getTermLists(), "SHORTNAME");
+			goToListSelecter("选择期限", getValuesInMap(TermDataCenter.getInstance()
+				.getTermLists(), "SHORTNAME"), TERMREQUEST);
 			
 		}else if ("ProjapprHandler!addProjapprFromApp.action".equals(method)) {
 			ToastUtil.getInstance().toastInCenter(this, "申请融资成功，请等待审核");

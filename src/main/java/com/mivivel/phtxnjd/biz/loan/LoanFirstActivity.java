@@ -103,12 +103,13 @@ public class LoanFirstActivity extends LoanBaseAct implements View.OnClickListen
                 finish();
                 break;
             case R.id.chooseCity:
-                // The province list is fetched only while the cache is empty. When it is already
-                // cached, tapping does nothing here, so the picker relies on the province response
-                // or on other code to open.
+                // The province list is fetched only while the cache is empty; a cached list opens
+                // the picker straight away.
                 if (StringUtil.isNullOrEmpty(LocalDataCenter.getInstance().getProvinceLists())) {
                     DialogManager.getInstance().showProgressDialog(this);
                     RequestCenter.requestProvince(this);
+                } else {
+                    goToListSelecter("选择所在省份", getValuesInMap(LocalDataCenter.getInstance().getProvinceLists(), "NAME"), PROVICEREQUEST);
                 }
                 break;
             case R.id.btn_commit:  //贷款申请
@@ -133,7 +134,7 @@ public class LoanFirstActivity extends LoanBaseAct implements View.OnClickListen
                     DialogManager.getInstance().showProgressDialog(this);
                     RequestCenter.requestTerm(this);
                 } else {
-                    getValuesInMap(TermDataCenter.getInstance().getTermLists(), "SHORTNAME");
+                    goToListSelecter("选择期限", getValuesInMap(TermDataCenter.getInstance().getTermLists(), "SHORTNAME"), TERMREQUEST);
                 }
                 break;
             case R.id.chooseHoruse:
@@ -153,30 +154,30 @@ public class LoanFirstActivity extends LoanBaseAct implements View.OnClickListen
     public boolean doSucess(CSDResponse response, String methodName) {
         DialogManager.getInstance().dissMissProgressDialog();
         if ("AreaHandler!selectProvince.action".equals(methodName)) {
-            // This only stores the provinces and shows nothing. Unlike the city and property
-            // branches, an empty list is not checked here.
+            // Unlike the city and property branches, an empty list is not checked here.
             LocalDataCenter.getInstance().setProvinceLists(response.getCommonListDate());
+            goToListSelecter("选择所在省份", getValuesInMap(LocalDataCenter.getInstance().getProvinceLists(), "NAME"), PROVICEREQUEST);
 
         } else if ("AreaHandler!selectCity.action".equals(methodName)) {
             // An empty city list leaves the previous city list in the cache and shows a message
             // instead of opening the picker.
             if (response.getCommonListDate() != null && response.getCommonListDate().size() != 0) {
                 LocalDataCenter.getInstance().setCitysLists(response.getCommonListDate());
-                getValuesInMap(LocalDataCenter.getInstance().getCitysLists(), "NAME");
+                goToListSelecter("选择城市", getValuesInMap(LocalDataCenter.getInstance().getCitysLists(), "NAME"), CITYEREQUEST);
             } else {
                 ToastUtil.getInstance().toastInCenter(this, "该省份下没有合作城市");
             }
         } else if ("AreaHandler!selectHouse.action".equals(methodName)) {
             if (response.getCommonListDate() != null && response.getCommonListDate().size() != 0) {
                 LocalDataCenter.getInstance().setHouseLists(response.getCommonListDate());
-                getValuesInMap(LocalDataCenter.getInstance().getHouseLists(), "NAME");
+                goToListSelecter("选择楼盘", getValuesInMap(LocalDataCenter.getInstance().getHouseLists(), "NAME"), HOUSEREQUEST);
             } else {
                 ToastUtil.getInstance().toastInCenter(this, "该城市没有合作楼盘");
 
             }
         } else if ("ProjapprHandler!bindDictionaryOfLimit.action".equals(methodName)) {
             TermDataCenter.getInstance().setTermLists(response.getCommonListDate());
-            getValuesInMap(TermDataCenter.getInstance().getTermLists(), "SHORTNAME");
+            goToListSelecter("选择期限", getValuesInMap(TermDataCenter.getInstance().getTermLists(), "SHORTNAME"), TERMREQUEST);
 
         } else if ("ProjapprHandler!addProjapprFromApp.action".equals(methodName)) {
             ToastUtil.getInstance().toastInCenter(this, "申请融资成功，请等待审核");

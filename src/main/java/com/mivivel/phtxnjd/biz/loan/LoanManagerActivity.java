@@ -98,10 +98,6 @@ public class LoanManagerActivity extends LoanBaseAct implements View.OnClickList
     private void initViewPager() {
         MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(fragmentPagerAdapter);
-        // The adapter already holds the list from its constructor, so this call removes those same
-        // fragments from the manager before setting them again. This is harmless here because none
-        // are attached yet.
-        fragmentPagerAdapter.setFragments(fragments);
         pager.setOnPageChangeListener(new MyOnPageChangeListener());
         // 设置当前页面
         pager.setCurrentItem(0);

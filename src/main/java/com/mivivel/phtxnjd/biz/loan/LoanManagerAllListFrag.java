@@ -36,7 +36,7 @@ public class LoanManagerAllListFrag  extends LoanBaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.one_list, null);
+        View view = inflater.inflate(R.layout.one_refresh_list, null);
         ViewUtils.inject(this, view);
         // The adapter keeps this same list instance, so clearing or appending to list changes what
         // it shows.

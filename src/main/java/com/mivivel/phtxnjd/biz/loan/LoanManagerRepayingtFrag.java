@@ -1,5 +1,6 @@
 package com.mivivel.phtxnjd.biz.loan;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.account.mycsd.MyRepayAdapter;
+import com.mivivel.phtxnjd.biz.account.mycsd.MyRepayDetailAct;
+import com.mivivel.phtxnjd.biz.request.MyCsdCenter;
 import com.mivivel.phtxnjd.biz.request.RequestInvestManage;
 import com.mivivel.phtxnjd.lib.dialog.DialogManager;
 import com.mivivel.phtxnjd.lib.http.entity.CSDResponse;
@@ -34,10 +37,17 @@ public class LoanManagerRepayingtFrag extends LoanBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.one_list, null);
+        View view = inflater.inflate(R.layout.one_refresh_list, null);
         ViewUtils.inject(this, view);
 
         adapter = new MyRepayAdapter(getActivity(), list);
+        adapter.setGoToDetailListener(new MyRepayAdapter.GoToDetail() {
+            @Override
+            public void toDetail(String REPAY_ID) {
+                DialogManager.getInstance().showProgressDialog(getActivity());
+                MyCsdCenter.getRepayApply(REPAY_ID, LoanManagerRepayingtFrag.this);
+            }
+        });
         initView();
         listview.setAdapter(adapter); //2、给列表控件加载适配到原始数据      
         return view;
@@ -100,7 +110,17 @@ public class LoanManagerRepayingtFrag extends LoanBaseFragment {
                 listview.setMode(PullToRefreshBase.Mode.BOTH);
             } 
             adapter.notifyDataSetChaged(list);
-        } 
+        } else if (MyCsdCenter.RepayApplyURL.equals(method)) {
+            Map<String, String> map = response.getCommonMapDate();
+            Intent intent = new Intent(getActivity(), MyRepayDetailAct.class);
+            intent.putExtra("CUST_NAME", map.get("CUST_NAME"));
+            intent.putExtra("PROJ_CODE", map.get("PROJ_CODE"));
+            intent.putExtra("PROJ_NAME", map.get("PROJ_NAME"));
+            intent.putExtra("SHOULDPAY_PRINCIPAL", map.get("SHOULDPAY_PRINCIPAL"));
+            intent.putExtra("SHOULDPAY_INTEREST", map.get("SHOULDPAY_INTEREST"));
+            intent.putExtra("REPAY_ID", map.get("REPAY_ID"));
+            startActivity(intent);
+        }
 
         return super.doSucess(response, method);
 	}

@@ -114,7 +114,7 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 点击最后一项（添加按钮）时选择拍照或相册
-				if (position == photoList.size()) {
+				if (position == bitmapList.size()) {
 					String[] titles = { "拍照", "相册" };
 					builder = ActionSheet
 							.createBuilder(AddResourceActivity.this,

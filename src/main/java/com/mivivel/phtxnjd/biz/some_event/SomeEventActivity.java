@@ -1,6 +1,7 @@
 package com.mivivel.phtxnjd.biz.some_event;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.mivivel.phtxnjd.base.BaseFragment;
 import com.mivivel.phtxnjd.base.BizBaseAct;
 import com.mivivel.phtxnjd.base.FragmentControler;
 import com.mivivel.phtxnjd.biz.account.creative_event.EventFragment;
+import com.mivivel.phtxnjd.biz.search.SearchAct;
 import com.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
@@ -161,7 +163,9 @@ public class SomeEventActivity extends BizBaseAct implements android.view.View.O
 		case R.id.topbar_leftimage:
 			finish();
 			break;
-
+		case R.id.topbar_rightimage:
+			startActivity(new Intent(this, SearchAct.class));
+			break;
 		}
 	}
 

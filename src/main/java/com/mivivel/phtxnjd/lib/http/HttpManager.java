@@ -93,8 +93,7 @@ public class HttpManager {
                 .hasNext(); ) {
             Entry<String, Object> entryMap = (Entry<String, Object>) iterator
                     .next();
-            if (entryMap.getValue() instanceof String
-                    && entryMap.getValue() == null) {
+            if (entryMap.getValue() == null) {
                 entryMap.setValue("");
                 continue;
             } else if (entryMap.getValue() instanceof Map) {

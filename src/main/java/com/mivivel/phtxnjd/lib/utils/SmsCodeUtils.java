@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.base.BaseApplication;
-import com.mivivel.phtxnjd.biz.login.UserInfo;
-import com.mivivel.phtxnjd.biz.more.safe.phone.NewPhoneBind;
 import com.mivivel.phtxnjd.lib.dialog.ToastUtil;
 import com.mivivel.phtxnjd.lib.regexp.RegexpUtils;
 
@@ -124,25 +122,9 @@ public class SmsCodeUtils
             @Override
             public void onClick(View v)
             {
-                // The listener runs before validation and the duplicate-number check, so the
-                // request is fired even when the countdown is then refused.
+                // The listener checks the number and sends the request; the countdown starts
+                // when the code has been sent.
                 onClickListener.onClick(v);
-                if (RegexpUtils.regexEdttext(context, editText))
-                {
-                    // Compares against the static NewPhoneBind.newPhoneNum, which the listener
-                    // above is expected to have set; throws if the stored phone is null.
-                    if (UserInfo.getInstance().getPhone()
-                            .equals(NewPhoneBind.newPhoneNum))
-                    {
-                        ToastUtil.getInstance().toastInCenter(context,
-                                "新手机与原手机重复，请修改后重试");
-                    }
-                    else
-                    {
-                        TimeCount time = new TimeCount(61000, 1000, smsBtn);// 构造CountDownTimer对象
-                        time.start();
-                    }
-                }
             }
         });
     }

@@ -182,15 +182,13 @@ public class AddCardActivity extends MoreBaseAct implements View.OnClickListener
 						public void payPsdCallBack(final String psd) {
 							
 							DialogManager.getInstance().showProgressDialog(AddCardActivity.this);
-							// The first-invest request sends the AMOUNT from the intent, not the
-							// field. It also leaves TRADER_PWD unset, so the later SMS step gets
-							// null for it.
+							// Kept so that it can be forwarded to the SMS step after addDeposit
+							// succeeds. The first-invest request sends the AMOUNT from the intent,
+							// not the field.
+							TRADER_PWD=MD5.getMyMd5(psd);
 							if(isFirstInvest){
 								RequestCenter.requestInvestFirstInMoneyBindCard(PROJ_CODE, AMOUNT, BANK_CODE, bankcode.getText().toString().replaceAll(" ", ""), PROVINCE_NAME, CITY_NAME, asideMobile.getText().toString(), MD5.getMyMd5(psd), AddCardActivity.this);
 							}else {
-								// Kept so that it can be forwarded to the SMS step after
-								// addDeposit succeeds.
-								TRADER_PWD=MD5.getMyMd5(psd);
 								RequestCenter.requestBindCard(etAmount.getText().toString(),
 										BANK_CODE, bankcode.getText().toString().replaceAll(" ", ""), PROVINCE_NAME,
 										CITY_NAME, asideMobile.getText().toString(), MD5.getMyMd5(psd),

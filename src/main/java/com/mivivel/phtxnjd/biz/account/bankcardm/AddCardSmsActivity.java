@@ -62,6 +62,7 @@ public class AddCardSmsActivity extends BizBaseAct implements View.OnClickListen
 		ORDER_NO = getIntent().getStringExtra("ORDER_NO");
 		TICKET = getIntent().getStringExtra("TICKET");
 		TRADER_PWD = getIntent().getStringExtra("TRADER_PWD");
+		PROJ_CODE = getIntent().getStringExtra("PROJ_CODE");
 		getTopbar().setLeftImage(R.drawable.selector_head_back_btn);
 		getTopbar().setTitle("安全卡管理");
 		getTopbar().setLeftImageListener(new View.OnClickListener() {
@@ -169,7 +170,7 @@ public class AddCardSmsActivity extends BizBaseAct implements View.OnClickListen
 					this.showResultDialog(getResString(R.string.bindcard_sucess_hint));
 				}
 			}
-		} else if ("McPaidHandler!addDeposit.action".equals(method)) {
+		} else if ("McPaidHandler!addDeposit.action".equals(method) || "AccountHandler!bindDeposit.action".equals(method)) {
 			ORDER_NO = (String) response.getCommonMapDate().get("ORDER_NO");
 			TICKET = (String) response.getCommonMapDate().get("TICKET");
 			timeCount.restart();

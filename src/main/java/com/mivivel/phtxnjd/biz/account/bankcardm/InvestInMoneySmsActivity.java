@@ -18,7 +18,6 @@ import com.mivivel.phtxnjd.lib.http.entity.CSDResponse;
 import com.mivivel.phtxnjd.lib.http.entity.CSDResponseData;
 import com.mivivel.phtxnjd.lib.http.jsonUtil.MyJSON;
 import com.mivivel.phtxnjd.lib.regexp.RegexpUtils;
-import com.mivivel.phtxnjd.lib.utils.MD5;
 import com.mivivel.phtxnjd.lib.utils.SmsCodeUtils;
 import com.mivivel.phtxnjd.lib.utils.StringUtil;
 
@@ -102,7 +101,7 @@ public class InvestInMoneySmsActivity extends BizBaseAct implements View.OnClick
 
 	// 具体转账逻辑
 	public void loseMoney() {
-		RequestCenter.depositUrl(AMOUNT, MD5.getMyMd5(TRADER_PWD), PROJ_CODE, IS_NAME_HIDDEN, InvestInMoneySmsActivity.this);
+		RequestCenter.depositUrl(AMOUNT, TRADER_PWD, PROJ_CODE, IS_NAME_HIDDEN, InvestInMoneySmsActivity.this);
 	}
 
 	@Override

@@ -187,13 +187,12 @@ public class CreativeFragment extends BizBaseFragment implements View.OnClickLis
         // The progress dialog is only dismissed in doSucess for one of the two list methods.
         DialogManager.getInstance().showProgressDialog(getActivity());
         // In search mode, the query comes from the hosting SearchListAct, which the cast requires.
-        // This first request uses page size 10, while later pages use page_size.
         if (BaseApplication.isSearch) {
             flag = false;
             SearchListAct ac = (SearchListAct) getActivity();
             type = ac.type;
             vaule = ac.vaule;
-            RequestCenter.getSearchList(type + "", vaule, "1", "10", this);
+            refreshCreative(true);
         } else {
             flag = true;
             refreshCreative(true);

@@ -17,6 +17,7 @@ import com.mivivel.phtxnjd.lib.dialog.DialogManager;
 import com.mivivel.phtxnjd.lib.dialog.ToastUtil;
 import com.mivivel.phtxnjd.lib.http.entity.CSDResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,10 +29,10 @@ public class EventDetailPersonActivity extends AccountBaseAct implements View.On
     @ViewInject(R.id.event_listview)
     private PullToRefreshListView person_listview;
     /**
-     * The adapter starts with no data; each reply replaces its whole content rather than
-     * appending.
+     * The adapter starts with no data; page 1 replaces personList and later pages append to it.
      */
     private EventPersonAdapter epa;
+    private List<Map<String, String>> personList = new ArrayList<>();
     private int page_num = 1;
     private int page_size = 10;
     private String event_id;
@@ -106,9 +107,13 @@ public class EventDetailPersonActivity extends AccountBaseAct implements View.On
             } else {
                 person_listview.setMode(PullToRefreshBase.Mode.BOTH);
             }
-            // Each response replaces the adapter's data with just that page, so loading page 2
-            // shows page 2 alone.
-            epa.notifyDateSetChanged(data);
+            if (page_num <= 1) {
+                personList.clear();
+            }
+            if (data != null) {
+                personList.addAll(data);
+            }
+            epa.notifyDateSetChanged(personList);
         }
         return true;
     }

@@ -486,10 +486,7 @@ public class FourPeopleInAHouse extends AccountBaseAct implements
 	public boolean doSucess(CSDResponse response, String action) {
 		DialogManager.getInstance().dissMissProgressDialog();
 		mScrollView.onRefreshComplete();
-		// The action string must match, character for character, the one sent by RequestCenter for
-		// the members request, including its embedded space. Otherwise this branch never runs and
-		// the members page is never filled.
-		if ("SelfFinanceHandler!mySelfFinance.acti on".equals(action)) {// 推荐奖励
+		if ("SelfFinanceHandler!mySelfFinance.action".equals(action)) {// 推荐奖励
 			peopleGeted = true;
 			mScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 			List<Map<String, String>> response_List = response

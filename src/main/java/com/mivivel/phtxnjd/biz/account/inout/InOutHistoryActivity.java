@@ -93,7 +93,6 @@ public class InOutHistoryActivity extends LoanBaseAct implements View.OnClickLis
 		MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(
 				getSupportFragmentManager(), fragments);
 		pager.setAdapter(fragmentPagerAdapter);
-		fragmentPagerAdapter.setFragments(fragments);
 		pager.setOnPageChangeListener(new MyOnPageChangeListener());
 		pager.setCurrentItem(0);
 		// The first page is loaded here with a dialog shown directly, so when the pager selects
@@ -300,8 +299,7 @@ public class InOutHistoryActivity extends LoanBaseAct implements View.OnClickLis
 
 		public void setFragments(ArrayList<Fragment> fragments) {
 			// Any fragments already attached are removed synchronously before the list is
-			// replaced. The constructor has already set this list, so the fragments passed in are
-			// removed and added again.
+			// replaced.
 			if (this.fragments != null) {
 				FragmentTransaction ft = fm.beginTransaction();
 				for (Fragment f : this.fragments) {

@@ -1,5 +1,6 @@
 package com.mivivel.phtxnjd.biz.account.mycsd;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -8,6 +9,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.base.BizBaseAct;
+import com.mivivel.phtxnjd.biz.account.SchoolName;
 
 public class Graduation extends BizBaseAct {
 	@ViewInject(R.id.button_time)
@@ -34,7 +36,7 @@ public class Graduation extends BizBaseAct {
 		button_name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-
+				startActivity(new Intent(Graduation.this, SchoolName.class));
 			}
 		});
 

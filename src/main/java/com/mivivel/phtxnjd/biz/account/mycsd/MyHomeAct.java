@@ -128,7 +128,7 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
             imageViews[i] = imageView;
             imageView.setScaleType(ScaleType.FIT_XY);
             imageView.setBackgroundResource(resIds[i]);
-            if (StringUtil.isNull(SharedPreferencesUtil.getStringValue(this, "home_barnner" + i, ""))) {
+            if (!StringUtil.isNull(SharedPreferencesUtil.getStringValue(this, "home_barnner" + i, ""))) {
                 bannerUrls[i] = SharedPreferencesUtil.getStringValue(this, "home_barnner" + i, "");
                 loadImageView(imageViews[i], bannerUrls[i]);
             }
@@ -413,7 +413,6 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
     private void initViewPager() {
         MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(fragmentPagerAdapter);
-        fragmentPagerAdapter.setFragments(fragments);
         pager.setOnPageChangeListener(new MyOnPageChangeListener());
         pager.setCurrentItem(0);
         if (pager.getCurrentItem() == 0) {

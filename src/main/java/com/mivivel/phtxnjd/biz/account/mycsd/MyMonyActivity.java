@@ -144,7 +144,7 @@ public class MyMonyActivity extends AccountBaseAct implements View.OnClickListen
             imageViews[i] = imageView;
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setBackgroundResource(resIds[i]);
-            if (StringUtil.isNull(SharedPreferencesUtil.getStringValue(this, "home_barnner" + i, ""))) {
+            if (!StringUtil.isNull(SharedPreferencesUtil.getStringValue(this, "home_barnner" + i, ""))) {
                 bannerUrls[i] = SharedPreferencesUtil.getStringValue(this, "home_barnner" + i, "");
                 loadImageView(imageViews[i], bannerUrls[i]);
             }
@@ -434,7 +434,6 @@ public class MyMonyActivity extends AccountBaseAct implements View.OnClickListen
     private void initViewPager() {
         MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(fragmentPagerAdapter);
-        fragmentPagerAdapter.setFragments(fragments);
         pager.setOnPageChangeListener(new MyOnPageChangeListener());
         pager.setCurrentItem(0);
         if (pager.getCurrentItem() == 0) {

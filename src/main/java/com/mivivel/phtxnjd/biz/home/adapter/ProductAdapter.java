@@ -193,8 +193,8 @@ public class ProductAdapter extends MyBaseAdapter {
                     .setBackgroundResource(R.drawable.home_list_end);
         }
 
-        // Only goToDetail is used on click; goToDetial and goToFincInput are reached only through
-        // goToDetialOrFinc.
+        // goToDetail is used on click when set, otherwise goToDetial; goToFincInput is reached only
+        // through goToDetialOrFinc.
         viewHodler.prodContentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,6 +202,8 @@ public class ProductAdapter extends MyBaseAdapter {
                     // Here the values are read straight from the map, so a missing key passes null
                     // to the callback.
                     goToDetail.goDetail(item.get("PROJ_TYPE"),item.get("PROJECT_ID"));
+                } else if (goToDetial != null) {
+                    goToDetial.goDetial(item.get("PROJECT_ID"));
                 }
             }
         });

@@ -126,8 +126,8 @@ public class SafeCenterAct extends MoreBaseAct implements View.OnClickListener {
 		probPro = UserInfo.getInstance().isProbSetted();
 		guidSet = UserInfo.getInstance().isGuidSetted();
 
-		// States "0" and "1" both show "not verified", but only "0" opens the form when tapped;
-		// "3" means under review.
+		// States "0" and "1" both show "not verified" and open the form when tapped; "3" means
+		// under review.
 		if (state.equals("0")) {
 			more_center_name_tv.setText("未认证");
 		} else if (state.equals("1")) {
@@ -191,10 +191,10 @@ public class SafeCenterAct extends MoreBaseAct implements View.OnClickListener {
 				}
 			}
 			break;
-		// Only state "0" opens the verification form and only "2" opens the summary; tapping in
-		// states "1" and "3" does nothing.
+		// States "0" and "1" open the verification form and "2" opens the summary; tapping in
+		// state "3" does nothing.
 		case R.id.more_center_name:
-			if (state.equals("0")) {
+			if (state.equals("0") || state.equals("1")) {
 				Intent nameConfirmIntent = new Intent(this, RealeNameValidateAct.class);
 				startActivity(nameConfirmIntent);
 			} else if (state.equals("2")) {

@@ -97,8 +97,8 @@ public class SetProblemActivity extends MoreBaseAct implements View.OnClickListe
 					String answer1 = answer1Edt.getText().toString().trim();
 					String answer2 = answer2Edt.getText().toString().trim();
 					String answer3 = answer3Edt.getText().toString().trim();
-					// getProblemIds is rebuilt on each get(). It needs three matching IDs in the
-					// order the questions appear, or get(2) throws.
+					// getProblemIds is rebuilt on each get(). It gives the IDs in row order, so each
+					// answer goes with its own question; it needs three matching IDs, or get(2) throws.
 					RequestSafeCenter.setProblems(getProblemIds().get(0), getProblemIds().get(1), getProblemIds().get(2) ,
 							answer1,answer2,answer3, this);
 				}
@@ -186,8 +186,8 @@ public class SetProblemActivity extends MoreBaseAct implements View.OnClickListe
 		List<Map<String,String>> allDatas = ProblemDataCenter.getIntance().getProblems();
 		String[] problems = getHaveExitProblems();
 		List<String> idList = new ArrayList<String>();
-		for(int i=0;i<allDatas.size();i++){
-			for(int y=0;y<problems.length;y++){								
+		for(int y=0;y<problems.length;y++){
+			for(int i=0;i<allDatas.size();i++){
 				if(allDatas.get(i).get("PROBLEM").equals(problems[y])){
 					idList.add(allDatas.get(i).get("ID"));
 				}

@@ -84,7 +84,6 @@ public class UpdateLoginPwd extends MoreBaseAct implements View.OnClickListener 
     public boolean doSucess(CSDResponse actionResponse, String method) {
         if ("RegisHandler!updatePassword.action".equals(method)) {
             DialogManager.getInstance().dissMissProgressDialog();
-            this.startActivity(new Intent(UpdateLoginPwd.this, LoginAct.class));
             ToastUtil.getInstance().toastInCenter(this, "登录密码修改成功,请您重新登录!");
             handlerFinishDelay.sendEmptyMessageDelayed(0, 350);
         }
@@ -94,6 +93,7 @@ public class UpdateLoginPwd extends MoreBaseAct implements View.OnClickListener 
     Handler handlerFinishDelay = new Handler() {
         public void handleMessage(Message msg) {
             APPActivityManager.getInstance().finishActivitiesButMain();
+            startActivity(new Intent(UpdateLoginPwd.this, LoginAct.class));
         }
     };
 

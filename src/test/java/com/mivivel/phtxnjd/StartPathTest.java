@@ -1,0 +1,162 @@
+package com.mivivel.phtxnjd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivivel.phtxnjd.biz.login.LoginAct;
+import com.mivivel.phtxnjd.biz.more.safe.gesture.UnlockGesturePasswordActivity;
+import com.mivivel.phtxnjd.lib.utils.DownJwtLoadService;
+import com.mivivel.phtxnjd.lib.utils.DownLoadService;
+import com.mivivel.phtxnjd.lib.utils.SharedPreferencesUtil;
+import com.mivivel.phtxnjd.server.StubServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+public class StartPathTest extends AppTestBase {
+
+    @Test
+    public void firstLaunchShowsGuideThenMainScreen() {
+        LoadingActivity loading = start(LoadingActivity.class, null);
+        idleFor(1500);
+        Intent guideIntent = started(loading);
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        GuideActivity guide = start(GuideActivity.class, guideIntent);
+        View go = guide.findViewById(R.id.btn_submit_go);
+        assertEquals(View.GONE, go.getVisibility());
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, go.getVisibility());
+        click(guide, R.id.btn_submit_go);
+        assertEquals(MainNewActivity.class.getName(), started(guide).getComponent().getClassName());
+        MainNewActivity main = start(MainNewActivity.class, null);
+        assertNotNull(main.findViewById(R.id.home_icon_unit_alumni));
+
+        LoadingActivity again = start(LoadingActivity.class, null);
+        idleFor(1500);
+        assertEquals(MainNewActivity.class.getName(), started(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeAndMoreTabsSwitch() {
+        MainNewActivity main = start(MainNewActivity.class, null);
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.home_main_content);
+        click(main, R.id.cp_bar_more);
+        assertNull(content.findViewById(R.id.home_icon_unit_alumni));
+        assertNotNull(content.findViewById(R.id.more_update));
+        click(main, R.id.cp_bar_home);
+        assertNotNull(content.findViewById(R.id.home_icon_unit_alumni));
+        assertNull(content.findViewById(R.id.more_update));
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialogAndDownloads() {
+        StubServer.table("version").get(0).put("UPVERSION", "2.0");
+        MainNewActivity main = start(MainNewActivity.class, null);
+        waitFor(() -> dialog("版本更新") != null);
+        Dialog update = dialog("版本更新");
+        assertEquals("1.修复已知问题\n2.优化体验", text(update, R.id.tv_metion_msg));
+        update.findViewById(R.id.btn_confirm_on_dialog).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
+        assertEquals(StubServer.start() + "app.apk", service.getStringExtra("url"));
+
+        // 金梧桐未安装：提示下载
+        click(main, R.id.btn_jwt_int_account);
+        dialog("温馨提示").findViewById(R.id.btn_confirm_on_dialog).performClick();
+        service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownJwtLoadService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void gestureFlagAsksForThePatternAtStart() {
+        login();
+        SharedPreferencesUtil.saveValue(RuntimeEnvironment.getApplication(), "guidShow", false);
+        SharedPreferencesUtil.saveValue(RuntimeEnvironment.getApplication(), "gest_psd_flag", true);
+        SharedPreferencesUtil.saveValue(RuntimeEnvironment.getApplication(), "gest_psd", "0125");
+        LoadingActivity loading = start(LoadingActivity.class, null);
+        idleFor(1500);
+        Intent intent = started(loading);
+        assertEquals(UnlockGesturePasswordActivity.class.getName(), intent.getComponent().getClassName());
+        UnlockGesturePasswordActivity unlock = start(UnlockGesturePasswordActivity.class, intent);
+        View lock = unlock.findViewById(R.id.gesturepwd_unlock_lockview);
+        draw(lock, 0, 3, 6, 7);
+        assertEquals(unlock.getString(R.string.lockpattern_need_to_unlock_wrong), text(unlock.getWindow().getDecorView(), R.id.hintTv));
+        assertFalse(unlock.isFinishing());
+        draw(lock, 0, 1, 2, 5);
+        assertTrue(unlock.isFinishing());
+        assertEquals(MainNewActivity.class.getName(), started(unlock).getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenGestureLogsInAgainThenMainScreen() {
+        UnlockGesturePasswordActivity unlock = start(UnlockGesturePasswordActivity.class, null);
+        click(unlock, R.id.tv_ForgetPsd_p);
+        Intent intent = started(unlock);
+        assertTrue(intent.getBooleanExtra("guidforgetpsd", false));
+        LoginAct login = start(LoginAct.class, intent);
+        type(login, R.id.login_et_photo, PHONE);
+        type(login, R.id.login_et_psd_p, PASSWORD);
+        click(login, R.id.login_btn_login_p);
+        waitFor(login::isFinishing);
+        assertEquals(MainNewActivity.class.getName(), started(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void webPageShowsUrlOrNotice() {
+        Intent intent = new Intent().putExtra("url", "file:///android_asset/html/guarantee.html").putExtra("title", "客户投资风险提示书");
+        WebViewLoadActivity page = start(WebViewLoadActivity.class, intent);
+        assertEquals("客户投资风险提示书", text(page.getWindow().getDecorView(), R.id.topbar_title));
+        ShadowWebView web = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview));
+        assertEquals("file:///android_asset/html/guarantee.html", web.getLastLoadedUrl());
+
+        intent = new Intent().putExtra("content", "<p>停电通知</p>").putExtra("noticeShow", true).putExtra("title", "公告");
+        page = start(WebViewLoadWithMarqueeActivity.class, intent);
+        web = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview));
+        assertEquals("<p>停电通知</p>", web.getLastLoadDataWithBaseURL().data);
+    }
+
+    private static Dialog dialog(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_Title) != null && title.equals(text(d, R.id.tv_Title))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** 依次划过 0..8 号点（行*3+列）后抬起 */
+    private static void draw(View lock, int... cells) {
+        float size = lock.getWidth() / 3f;
+        long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            x = (cells[i] % 3 + 0.5f) * size;
+            y = (cells[i] / 3 + 0.5f) * size;
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

@@ -1,0 +1,53 @@
+package com.mivivel.phtxnjd.biz.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivivel.phtxnjd.R;
+import com.mivivel.phtxnjd.biz.account.bankcardm.InvestInMoneySmsActivity;
+import com.mivivel.phtxnjd.server.StubServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class DuesPaymentActivityTest extends AccountTestBase {
+
+    @Test
+    public void duesPaymentGoesThroughTheSmsStepAndShowsInTheRecords() {
+        login();
+        DuesPaymentActivity dues = start(DuesPaymentActivity.class, null);
+        View page = dues.findViewById(android.R.id.content);
+        waitFor(() -> shows(page, "2025年度校友会会费"));
+        assertTrue(shows(page, "未缴纳"));
+        type(dues, R.id.pay_money_edt, "200");
+        click(dues, R.id.submit_pay);
+        payWith(PASSWORD);
+        Intent[] sms = new Intent[1];
+        waitFor(() -> (sms[0] = started(dues)) != null);
+        InvestInMoneySmsActivity confirm = start(InvestInMoneySmsActivity.class, sms[0]);
+        type(confirm, R.id.sms_edt, StubServer.lastCode(PHONE));
+        click(confirm, R.id.btn_confirm);
+        String paid = confirm.getString(R.string.pay_sucess_hint);
+        waitFor(() -> shows(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), paid));
+
+        DuesPaymentActivity again = start(DuesPaymentActivity.class, null);
+        waitFor(() -> { idleFor(100); return shows(again.findViewById(R.id.record_list), "张伟"); });
+        assertTrue(shows(again.findViewById(R.id.record_list), "200") && shows(again.findViewById(android.R.id.content), "已缴纳"));
+    }
+
+    @Test
+    public void emptyAndTooSmallAmountsAreRefused() {
+        login();
+        DuesPaymentActivity dues = start(DuesPaymentActivity.class, null);
+        waitFor(() -> shows(dues.findViewById(android.R.id.content), "2025年度校友会会费"));
+        click(dues, R.id.submit_pay);
+        assertEquals("请输入缴费金额(元)", ShadowToast.getTextOfLatestToast());
+        type(dues, R.id.pay_money_edt, "50");
+        click(dues, R.id.submit_pay);
+        assertEquals("最小缴费为100元", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,36 @@
+package com.mivivel.phtxnjd.biz.some_event;
+
+import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.fromHome;
+import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.row;
+import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.rows;
+import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import com.mivivel.phtxnjd.AppTestBase;
+import com.mivivel.phtxnjd.R;
+
+import org.junit.Test;
+
+public class SomeEventActivityTest extends AppTestBase {
+
+    @Test
+    public void eventsTileShowsEachCategoryAndKeepsOneListPerCategory() {
+        SomeEventActivity events = start(SomeEventActivity.class, fromHome(R.id.home_icon_unit_event, SomeEventActivity.class));
+        ListAdapter meetings = rows(events, R.id.my_event_list, 10);
+        assertEquals("2005级校友十周年聚会", text(row(meetings, 0), R.id.tv_item_tittle));
+
+        click(events, R.id.ll_sports);
+        ListAdapter sports = rows(events, R.id.my_event_list, 1);
+        assertEquals("校友篮球友谊赛", text(row(sports, 0), R.id.tv_item_tittle));
+        click(events, R.id.ll_meeting);
+        assertEquals(10, rows(events, R.id.my_event_list, 10).getCount());
+        ViewGroup lists = (ViewGroup) events.findViewById(R.id.fl_right_contain);
+        assertEquals(2, lists.getChildCount());
+        assertEquals(View.VISIBLE, lists.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, lists.getChildAt(1).getVisibility());
+    }
+}
