@@ -218,6 +218,7 @@ public class MainNewActivity extends BizBaseAct implements View.OnClickListener 
 		RequestCenter.getuserInfo(UserInfo.getInstance().getUserId(),
 				MainNewActivity.this);
 		RequestCenter.getCustInfo(MainNewActivity.this);
+		RequestCenter.requestAcountInfo(MainNewActivity.this);
 	}
 
 	/*

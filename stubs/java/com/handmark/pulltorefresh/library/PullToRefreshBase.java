@@ -3,6 +3,7 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -54,6 +55,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setOrientation(VERTICAL);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mThreshold = (int) (60 * getResources().getDisplayMetrics().density);
+		int ptrMode = getResources().getIdentifier("ptrMode", "attr", context.getPackageName());
+		if (attrs != null && ptrMode != 0) {
+			TypedArray a = context.obtainStyledAttributes(attrs, new int[] { ptrMode });
+			int mode = a.getInt(0, 1);
+			mMode = mode == 0 ? Mode.DISABLED : mode == 3 ? Mode.BOTH : Mode.PULL_FROM_START;
+			a.recycle();
+		}
 		mRefreshableView = createRefreshableView(context, attrs);
 		mHeader = createIndicator(context);
 		mFooter = createIndicator(context);

@@ -74,7 +74,7 @@ public class FragmentControler {
 		}
 		mFragmentTransaction.show(fragment);
 		mFragmentTransaction.commitAllowingStateLoss();
-		//mFragments.add(fragment);
+		mFragments.add(fragment);
 	}
 	
 	/**

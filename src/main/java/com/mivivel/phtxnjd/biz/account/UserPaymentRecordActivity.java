@@ -118,8 +118,6 @@ public class UserPaymentRecordActivity extends AccountBaseAct implements View.On
 
 	private void initView() {
 
-		// user_paid_record_layout is shared with UserPaymentRecordFg, which hides this top bar.
-		findViewById(R.id.topbar_layout).setVisibility(View.VISIBLE);
 		getTopbar().setTitle("交易记录");
 		getTopbar().setLeftImage(R.drawable.selector_head_back_btn);
 		getTopbar().setLeftImageListener(this);

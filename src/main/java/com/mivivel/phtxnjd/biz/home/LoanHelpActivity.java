@@ -62,7 +62,6 @@ public class LoanHelpActivity extends BizBaseAct implements View.OnClickListener
 			}
 		});
 
-		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override

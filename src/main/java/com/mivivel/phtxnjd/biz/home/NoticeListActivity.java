@@ -86,7 +86,6 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 			}
 		});
 
-		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override

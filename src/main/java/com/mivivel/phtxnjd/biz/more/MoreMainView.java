@@ -75,8 +75,6 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 
 	private void initView() {
 
-		// more_list_layout is shared with the More tab, which hides its top bar and dues row.
-		findViewById(R.id.topbar_layout).setVisibility(View.VISIBLE);
 		dues_payment.setVisibility(View.VISIBLE);
 		tv_my_balance.setText(UserInfo.getInstance().getBALANCE());
 		getTopbar().setTitle("我的账户");

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
+import com.mivivel.phtxnjd.base.BaseApplication;
 import com.mivivel.phtxnjd.base.BaseFragment;
 import com.mivivel.phtxnjd.base.BizBaseAct;
 import com.mivivel.phtxnjd.base.FragmentControler;
@@ -39,6 +40,12 @@ public class SomeEventActivity extends BizBaseAct implements android.view.View.O
 		initTittle();
 		initSlidingMenu();
 		initFragment();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		BaseApplication.isSearch = false;
 	}
 
 	private void initSlidingMenu() {

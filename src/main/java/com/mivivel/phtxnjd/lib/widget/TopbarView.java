@@ -14,8 +14,10 @@ public class TopbarView {
 	private ImageView rightImage;
 	private TextView rightText;
 	private TextView title;
+	private View bar;
 
 	public TopbarView(View topbar) {
+		bar = topbar;
 		leftImage = (ImageView) topbar.findViewById(R.id.topbar_leftimage);
 		rightImage = (ImageView) topbar.findViewById(R.id.topbar_rightimage);
 		rightText = (TextView) topbar.findViewById(R.id.topbar_righttext);
@@ -24,12 +26,14 @@ public class TopbarView {
 		leftImage.setVisibility(View.GONE);
 	}
 
+	/** 设置了标题的界面显示标题栏（与列表页共用的布局里它默认隐藏） */
 	public void setTitle(String text) {
 		title.setText(text);
+		bar.setVisibility(View.VISIBLE);
 	}
 
 	public void setTitle(int resId) {
-		title.setText(resId);
+		setTitle(bar.getResources().getString(resId));
 	}
 
 	/** 0 表示不显示 */

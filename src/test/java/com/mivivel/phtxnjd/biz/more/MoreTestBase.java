@@ -22,15 +22,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /** Steps the tests of the More tab and its screens share. */
 public abstract class MoreTestBase extends AppTestBase {
     /** A seeded user, made new by loginNewUser. */
     protected static final String NEW_USER = "13800000002";
-    private static final Map<Activity, Integer> REQUEST_CODES = new HashMap<>();
+    private static final Map<Activity, Integer> REQUEST_CODES = new WeakHashMap<>();
 
     protected static void loginAs(String phone) {
         LoginAct login = start(LoginAct.class, null);

@@ -3,6 +3,7 @@ package com.mivivel.phtxnjd.biz.some_event;
 import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.fromHome;
 import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.row;
 import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.rows;
+import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.shown;
 import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.text;
 import static org.junit.Assert.assertEquals;
 
@@ -12,6 +13,7 @@ import android.widget.ListAdapter;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
+import com.mivivel.phtxnjd.biz.search.SearchAct;
 
 import org.junit.Test;
 
@@ -32,5 +34,7 @@ public class SomeEventActivityTest extends AppTestBase {
         assertEquals(2, lists.getChildCount());
         assertEquals(View.VISIBLE, lists.getChildAt(0).getVisibility());
         assertEquals(View.GONE, lists.getChildAt(1).getVisibility());
+        shown(events.getWindow().getDecorView(), R.id.topbar_rightimage).performClick();
+        assertEquals(SearchAct.class.getName(), started(events).getComponent().getClassName());
     }
 }

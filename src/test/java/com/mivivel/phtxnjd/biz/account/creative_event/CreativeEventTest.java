@@ -175,4 +175,14 @@ public class CreativeEventTest extends AppTestBase {
             }
         }
     }
+
+    @Test
+    public void standAloneStoryListOpensTheStoryItShows() {
+        CreativeActivity list = start(CreativeActivity.class, null);
+        View first = row(rows(list, R.id.my_project_list, 6), 0);
+        String title = text(first, R.id.iv_title);
+        first.findViewById(R.id.ll_next).performClick();
+        CreativeDetailActivity detail = start(CreativeDetailActivity.class, started(list));
+        assertEquals(title, text(detail.getWindow().getDecorView(), R.id.tv_title));
+    }
 }
