@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mivivel.phtxnjd.biz.login.LoginAct;
 import com.mivivel.phtxnjd.biz.more.safe.gesture.UnlockGesturePasswordActivity;
@@ -95,7 +94,7 @@ public class StartPathTest extends AppTestBase {
         UnlockGesturePasswordActivity unlock = start(UnlockGesturePasswordActivity.class, intent);
         View lock = unlock.findViewById(R.id.gesturepwd_unlock_lockview);
         draw(lock, 0, 3, 6, 7);
-        assertEquals(unlock.getString(R.string.lockpattern_need_to_unlock_wrong), text(unlock.getWindow().getDecorView(), R.id.hintTv));
+        assertEquals(unlock.getString(R.string.lockpattern_need_to_unlock_wrong), text(unlock, R.id.hintTv));
         assertFalse(unlock.isFinishing());
         draw(lock, 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
@@ -109,10 +108,7 @@ public class StartPathTest extends AppTestBase {
         Intent intent = started(unlock);
         assertTrue(intent.getBooleanExtra("guidforgetpsd", false));
         LoginAct login = start(LoginAct.class, intent);
-        type(login, R.id.login_et_photo, PHONE);
-        type(login, R.id.login_et_psd_p, PASSWORD);
-        click(login, R.id.login_btn_login_p);
-        waitFor(login::isFinishing);
+        logIn(login, PHONE, PASSWORD);
         assertEquals(MainNewActivity.class.getName(), started(login).getComponent().getClassName());
     }
 
@@ -120,7 +116,7 @@ public class StartPathTest extends AppTestBase {
     public void webPageShowsUrlOrNotice() {
         Intent intent = new Intent().putExtra("url", "file:///android_asset/html/guarantee.html").putExtra("title", "客户投资风险提示书");
         WebViewLoadActivity page = start(WebViewLoadActivity.class, intent);
-        assertEquals("客户投资风险提示书", text(page.getWindow().getDecorView(), R.id.topbar_title));
+        assertEquals("客户投资风险提示书", text(page, R.id.topbar_title));
         ShadowWebView web = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview));
         assertEquals("file:///android_asset/html/guarantee.html", web.getLastLoadedUrl());
 
@@ -137,14 +133,6 @@ public class StartPathTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** 依次划过 0..8 号点（行*3+列）后抬起 */

@@ -2,6 +2,7 @@ package com.mivivel.phtxnjd.biz.account;
 
 import static org.junit.Assert.assertEquals;
 
+import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.server.StubServer;
 
@@ -10,7 +11,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Map;
 
-public class AddProjectActivityTest extends AccountTestBase {
+public class AddProjectActivityTest extends AppTestBase {
 
     @Test
     public void startupFundApplicationReachesTheServerAndCloses() {

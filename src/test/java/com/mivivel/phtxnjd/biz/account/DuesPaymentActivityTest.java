@@ -3,9 +3,9 @@ package com.mivivel.phtxnjd.biz.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.account.bankcardm.InvestInMoneySmsActivity;
 import com.mivivel.phtxnjd.server.StubServer;
@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class DuesPaymentActivityTest extends AccountTestBase {
+public class DuesPaymentActivityTest extends AppTestBase {
 
     @Test
     public void duesPaymentGoesThroughTheSmsStepAndShowsInTheRecords() {
@@ -25,17 +25,17 @@ public class DuesPaymentActivityTest extends AccountTestBase {
         assertTrue(shows(page, "未缴纳"));
         type(dues, R.id.pay_money_edt, "200");
         click(dues, R.id.submit_pay);
-        payWith(PASSWORD);
-        Intent[] sms = new Intent[1];
-        waitFor(() -> (sms[0] = started(dues)) != null);
-        InvestInMoneySmsActivity confirm = start(InvestInMoneySmsActivity.class, sms[0]);
+        payPassword(PASSWORD);
+        InvestInMoneySmsActivity confirm = start(InvestInMoneySmsActivity.class, next(dues));
         type(confirm, R.id.sms_edt, StubServer.lastCode(PHONE));
         click(confirm, R.id.btn_confirm);
         String paid = confirm.getString(R.string.pay_sucess_hint);
         waitFor(() -> shows(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), paid));
 
         DuesPaymentActivity again = start(DuesPaymentActivity.class, null);
-        waitFor(() -> { idleFor(100); return shows(again.findViewById(R.id.record_list), "张伟"); });
+        // the records and the project's figures come in two answers, in either order
+        waitFor(() -> { idleFor(100); return shows(again.findViewById(R.id.record_list), "张伟")
+                && shows(again.findViewById(android.R.id.content), "2025年度校友会会费"); });
         assertTrue(shows(again.findViewById(R.id.record_list), "200") && shows(again.findViewById(android.R.id.content), "已缴纳"));
     }
 

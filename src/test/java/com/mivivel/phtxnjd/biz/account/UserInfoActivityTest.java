@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.login.UserInfo;
-import com.mivivel.phtxnjd.biz.more.MoreTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,11 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class UserInfoActivityTest extends MoreTestBase {
+public class UserInfoActivityTest extends AppTestBase {
 
     @Test
     public void editedProfileShowsOnMyInfo() {
-        loginAs(PHONE);
+        login();
         MainNewActivity main = start(MainNewActivity.class, null);
         click(main, R.id.cp_bar_more);
         click(main, R.id.go_to_my_info);
@@ -56,23 +54,11 @@ public class UserInfoActivityTest extends MoreTestBase {
                 + text(info, R.id.user_tv_city));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void avatarFromAlbumIsCroppedAndUploaded() {
-        loginAs(PHONE);
+        login();
         UserInfoActivity info = start(UserInfoActivity.class, null);
+        settle(); // the profile's answer would put back the old photo
         click(info, R.id.headImg);
         View album = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -1,9 +1,5 @@
 package com.mivivel.phtxnjd.biz.association;
 
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.fromHome;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.row;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.rows;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +54,7 @@ public class AlumniFanTest extends AppTestBase {
                     .append(text(item, R.id.title)).append(' ');
         }
         assertEquals("C陈静 L李娜 刘洋 W王磊 Y杨帆 Z张伟 赵敏 ", groups.toString());
-        waitFor(() -> "张伟".equals(text(zone.getWindow().getDecorView(), R.id.tv_stu_name)));
+        waitFor(() -> "张伟".equals(text(zone, R.id.tv_stu_name)));
 
         SideBar bar = (SideBar) zone.findViewById(R.id.sidrbar);
         float y = bar.getHeight() * (22.5f / SideBar.b.length);

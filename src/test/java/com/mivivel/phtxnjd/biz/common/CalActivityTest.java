@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
@@ -47,9 +46,5 @@ public class CalActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, cal.findViewById(R.id.calContent).getVisibility());
         assertEquals("60.00", text(cal, R.id.tvMore));
         assertEquals("1060.00", text(cal, R.id.tvTotal));
-    }
-
-    private static String text(CalActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

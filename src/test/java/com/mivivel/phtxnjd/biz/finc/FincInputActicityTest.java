@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayActivity;
 import com.mivivel.phtxnjd.AppTestBase;
@@ -33,7 +32,7 @@ public class FincInputActicityTest extends AppTestBase {
         prod.put("SURPLUS_AMOUNT", "5000");
         ProductDataCenter.getInstance().putProdItem(prod);
         FincInputActicity finc = start(FincInputActicity.class, new Intent().putExtra("prod_code", "7003"));
-        assertEquals("校友创业扶持基金", ((TextView) finc.findViewById(R.id.tvProdName)).getText().toString());
+        assertEquals("校友创业扶持基金", text(finc, R.id.tvProdName));
 
         type(finc, R.id.etAccount, "150");
         click(finc, R.id.btn_commit);

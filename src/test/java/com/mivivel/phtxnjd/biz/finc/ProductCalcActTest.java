@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
@@ -47,9 +46,5 @@ public class ProductCalcActTest extends AppTestBase {
         click(calc, R.id.submit_btn);
         assertEquals("请输入月利率", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) calc.findViewById(R.id.listview)).getAdapter());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -126,6 +126,7 @@ public class HomeMoreViewTest extends MoreTestBase {
         click(about, R.id.btn_about_call);
         assertEquals("tel:+80-28-00000000", started(about).getDataString());
 
+        settle(); // an answer to the auto-login sent on start would log the user in again
         click(main, R.id.login_out);
         assertEquals(LoginAct.class.getName(), started(main).getComponent().getClassName());
         assertFalse(BaseApplication.getContext().isLogin());

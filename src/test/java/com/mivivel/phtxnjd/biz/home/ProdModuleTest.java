@@ -6,20 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivivel.phtxnjd.AppTestBase;
-import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 
 import org.junit.Test;
@@ -73,42 +66,14 @@ public class ProdModuleTest extends AppTestBase {
 
     /** Home tile 感恩母校, then the first project of the list (optionally after loading page 2). */
     private static ProdDetialActivity openFirstProject(boolean pageDown) {
-        MainNewActivity main = start(MainNewActivity.class, null);
-        click(main, R.id.home_icon_unit_donation);
-        ProdModule module = start(ProdModule.class, started(main));
-        waitFor(() -> module.findViewById(R.id.prod_dona_list) != null);
-        PullToRefreshListView pull = (PullToRefreshListView) module.findViewById(R.id.prod_dona_list);
-        ListView list = pull.getRefreshableView();
-        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitFor(() -> rows.getCount() == 10);
+        ProdModule module = start(ProdModule.class, fromHome(R.id.home_icon_unit_donation, ProdModule.class));
+        ListAdapter rows = rows(module, R.id.prod_dona_list, 10);
         if (pageDown) {
-            pullUp(pull);
+            pullUp((PullToRefreshListView) module.findViewById(R.id.prod_dona_list));
             waitFor(() -> rows.getCount() == 11);
-            assertEquals("运动场改造捐赠", text(rows.getView(10, null, list), R.id.prod_list_item_title));
+            assertEquals("运动场改造捐赠", text(row(rows, 10), R.id.prod_list_item_title));
         }
-        rows.getView(0, null, list).performClick();
+        row(rows, 0).performClick();
         return start(ProdDetialActivity.class, started(module));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the list up from its bottom, as a finger asking for more. */
-    private static void pullUp(PullToRefreshListView pull) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 380, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0);
-            pull.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }

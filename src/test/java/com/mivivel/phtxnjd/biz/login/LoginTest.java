@@ -5,19 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.WebViewLoadActivity;
 import com.mivivel.phtxnjd.base.BaseApplication;
-import com.mivivel.phtxnjd.base.ListSelecterActivity;
 import com.mivivel.phtxnjd.biz.account.AlterDatda;
 import com.mivivel.phtxnjd.lib.utils.SharedPreferencesUtil;
 import com.mivivel.phtxnjd.server.StubServer;
@@ -79,8 +75,9 @@ public class LoginTest extends AppTestBase {
         type(reg, R.id.sms_edt, StubServer.lastCode(phone));
         type(reg, R.id.reg_psd_edt, "abc123");
         type(reg, R.id.reg_psd_edt_again, "abc123");
-        pickUserType(reg, 0);
-        assertEquals("校友", ((TextView) reg.findViewById(R.id.edt_user_type)).getText().toString());
+        click(reg, R.id.edt_user_type);
+        pick(reg, 0);
+        assertEquals("校友", text(reg, R.id.edt_user_type));
         ((CheckBox) reg.findViewById(R.id.register_checkbox)).setChecked(true);
         click(reg, R.id.reg_btn);
         waitFor(() -> BaseApplication.getContext().isLogin());
@@ -115,7 +112,7 @@ public class LoginTest extends AppTestBase {
         WebViewLoadActivity page = start(WebViewLoadActivity.class, intent);
         ShadowWebView web = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview));
         assertEquals("file:///android_asset/html/enrolled.html", web.getLastLoadedUrl());
-        assertEquals("服务协议", ((TextView) page.findViewById(R.id.topbar_title)).getText().toString());
+        assertEquals("服务协议", text(page, R.id.topbar_title));
     }
 
     @Test
@@ -158,15 +155,5 @@ public class LoginTest extends AppTestBase {
         click(find, R.id.findPsd_company_user);
         click(find, R.id.findPsd_btn_c);
         assertEquals("请输入绑定的邮箱", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** 从列表选择页选第 position 行，结果交回注册页 */
-    private static void pickUserType(RegistPersonalAct reg, int position) {
-        click(reg, R.id.edt_user_type);
-        Intent pick = started(reg);
-        ListSelecterActivity list = start(ListSelecterActivity.class, pick);
-        ListView listView = (ListView) list.findViewById(R.id.listview);
-        listView.getAdapter().getView(position, null, listView).findViewById(R.id.listSelecterTv).performClick();
-        shadowOf(reg).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 }

@@ -3,8 +3,6 @@ package com.mivivel.phtxnjd.biz.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.server.StubServer;
@@ -37,9 +35,5 @@ public class OpinionActivityTest extends AppTestBase {
         assertEquals("感谢您的宝贵意见！", ShadowToast.getTextOfLatestToast());
         assertEquals("希望增加校友活动报名提醒。", StubServer.table("suggestions").get(0).get("CONTENT"));
         assertEquals("10001", StubServer.table("suggestions").get(0).get("USER_ID"));
-    }
-
-    private static String text(OpinionActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.mivivel.phtxnjd.AppTestBase;
-import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 
 import org.junit.Test;
@@ -16,9 +15,7 @@ public class ShareCSDActivityTest extends AppTestBase {
 
     @Test
     public void inviteByWechatSaysNotInstalledAndBySmsOpensTheMessage() {
-        MainNewActivity main = start(MainNewActivity.class, null);
-        click(main, R.id.home_icon_unit_invite);
-        ShareCSDActivity share = start(ShareCSDActivity.class, started(main));
+        ShareCSDActivity share = start(ShareCSDActivity.class, fromHome(R.id.home_icon_unit_invite, ShareCSDActivity.class));
 
         click(share, R.id.shareImgWeiChat);
         idleFor(600);

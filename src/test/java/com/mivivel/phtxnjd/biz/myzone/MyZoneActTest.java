@@ -4,22 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.WebViewLoadActivity;
-import com.mivivel.phtxnjd.base.ListSelecterActivity;
 import com.mivivel.phtxnjd.biz.account.UserInfoActivity;
 import com.mivivel.phtxnjd.biz.account.creative_event.AddCreativeActivity;
 import com.mivivel.phtxnjd.biz.account.creative_event.AddEventActivity;
@@ -45,31 +39,26 @@ public class MyZoneActTest extends AppTestBase {
         click(main, R.id.cp_bar_my_space);
         Intent toLogin = next(main, LoginAct.class);
         LoginAct login = start(LoginAct.class, toLogin);
-        type(login, R.id.login_et_photo, PHONE);
-        type(login, R.id.login_et_psd_p, PASSWORD);
-        click(login, R.id.login_btn_login_p);
-        waitFor(login::isFinishing);
+        logIn(login, PHONE, PASSWORD);
         shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
-        MyZoneAct zone = start(MyZoneAct.class, next(main, MyZoneAct.class));
+        MyZoneAct zone = open(main, MyZoneAct.class);
         assertEquals("我的空间", text(zone, R.id.topbar_title));
-        waitFor(() -> count(zone, R.id.my_event_list) == 2);
+        rows(zone, R.id.my_event_list, 2);
     }
 
     @Test
     public void eachMenuEntryShowsItsListAndOpensItsRows() {
         login();
         MyZoneAct zone = start(MyZoneAct.class, null);
-        waitFor(() -> count(zone, R.id.my_event_list) == 2);
-        row(zone, R.id.my_event_list, 0).findViewById(R.id.event_ll).performClick();
+        row(rows(zone, R.id.my_event_list, 2), 0).findViewById(R.id.event_ll).performClick();
         assertEquals("2101", next(zone, EventDetailActivity.class).getStringExtra("ID"));
 
         click(zone, R.id.ll_myzone_mystory);
-        waitFor(() -> count(zone, R.id.my_project_list) == 1);
-        row(zone, R.id.my_project_list, 0).findViewById(R.id.ll_next).performClick();
+        row(rows(zone, R.id.my_project_list, 1), 0).findViewById(R.id.ll_next).performClick();
         assertEquals("3001", next(zone, CreativeDetailActivity.class).getStringExtra("TAG"));
 
         click(zone, R.id.ll_myzone_dealrecord);
-        waitFor(() -> count(zone, R.id.user_paid_record_list) == 10);
+        rows(zone, R.id.user_paid_record_list, 10);
 
         click(zone, R.id.ll_friend_message);
         waitFor(() -> ((ListView) zone.findViewById(R.id.country_lvcountry)).getAdapter() != null
@@ -87,34 +76,32 @@ public class MyZoneActTest extends AppTestBase {
         login();
         ActivityController<MyZoneAct> ctl = Robolectric.buildActivity(MyZoneAct.class).setup();
         MyZoneAct zone = ctl.get();
-        waitFor(() -> count(zone, R.id.my_event_list) == 2);
+        rows(zone, R.id.my_event_list, 2);
         click(zone, R.id.add_event);
-        AddEventActivity event = start(AddEventActivity.class, next(zone, AddEventActivity.class));
+        AddEventActivity event = open(zone, AddEventActivity.class);
         type(event, R.id.event_found_name_et, "班级植树活动");
         type(event, R.id.event_found_detail_et, "一起回校植树");
         type(event, R.id.event_found_address_et, "东操场");
         type(event, R.id.event_found_money_et, "0");
         type(event, R.id.event_found_phone_et, PHONE);
         type(event, R.id.event_found_city_et, "成都市");
-        pick(event, R.id.event_found_type_et, 7);
+        choose(event, R.id.event_found_type_et, 7);
         click(event, R.id.submit_event_apply_for);
         waitFor(event::isFinishing);
         ctl.pause().resume();
-        waitFor(() -> count(zone, R.id.my_event_list) == 3);
-        assertEquals("班级植树活动", text(row(zone, R.id.my_event_list, 0), R.id.tv_item_tittle));
+        assertEquals("班级植树活动", text(row(rows(zone, R.id.my_event_list, 3), 0), R.id.tv_item_tittle));
 
         click(zone, R.id.ll_myzone_mystory);
-        waitFor(() -> count(zone, R.id.my_project_list) == 1);
+        rows(zone, R.id.my_project_list, 1);
         click(zone, R.id.add_event);
-        AddCreativeActivity story = start(AddCreativeActivity.class, next(zone, AddCreativeActivity.class));
+        AddCreativeActivity story = open(zone, AddCreativeActivity.class);
         type(story, R.id.creative_name_et, "毕业十年记");
         type(story, R.id.creative_content_et, "十年间的点滴");
-        pick(story, R.id.creative_status_tv, 4);
+        choose(story, R.id.creative_status_tv, 4);
         click(story, R.id.submit_creative_apply_for);
         waitFor(story::isFinishing);
         ctl.pause().stop().start().resume();
-        waitFor(() -> count(zone, R.id.my_project_list) == 2);
-        assertEquals("毕业十年记", text(row(zone, R.id.my_project_list, 0), R.id.iv_title));
+        assertEquals("毕业十年记", text(row(rows(zone, R.id.my_project_list, 2), 0), R.id.iv_title));
     }
 
     @Test
@@ -128,8 +115,7 @@ public class MyZoneActTest extends AppTestBase {
         login();
         MyZoneAct zone = start(MyZoneAct.class, null);
         click(zone, R.id.ll_myzone_dealrecord);
-        waitFor(() -> count(zone, R.id.user_paid_record_list) == 10);
-        View first = row(zone, R.id.user_paid_record_list, 0);
+        View first = row(rows(zone, R.id.user_paid_record_list, 10), 0);
         assertEquals("2025年度校友会会费", text(first, R.id.user_paid_item_name));
         assertEquals("50.00", text(first, R.id.user_paid_item_amount));
         first.findViewById(R.id.user_paid_item_certification).performClick();
@@ -137,7 +123,7 @@ public class MyZoneActTest extends AppTestBase {
         assertEquals("捐款证书", toPage.getStringExtra("title"));
         WebViewLoadActivity page = start(WebViewLoadActivity.class, toPage);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
-        String url = shadowOf(find(page.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf((WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl();
         assertTrue(url.startsWith(SystemConfig.BASE_SERVICE_URL));
         HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
         assertTrue(new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("捐款证书"));
@@ -154,61 +140,5 @@ public class MyZoneActTest extends AppTestBase {
         MyZoneAct again = start(MyZoneAct.class, null);
         click(again, R.id.topbar_leftimage);
         assertTrue(again.isFinishing());
-    }
-
-    /** The next activity started that is of the given class (others started before it are skipped). */
-    private static Intent next(Activity from, Class<?> cls) {
-        for (Intent i = started(from); i != null; i = started(from)) {
-            if (cls.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
-    /** Chooses an entry in the list picker the view opens. */
-    private static void pick(Activity a, int id, int position) {
-        click(a, id);
-        shadowOf(a).receiveResult(next(a, ListSelecterActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("position", position));
-    }
-
-    private static ListAdapter adapter(Activity a, int listId) {
-        View v = a.findViewById(listId);
-        if (v == null) {
-            return null;
-        }
-        ListAdapter ad = ((PullToRefreshListView) v).getRefreshableView().getAdapter();
-        return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
-    }
-
-    private static int count(Activity a, int listId) {
-        ListAdapter ad = adapter(a, listId);
-        return ad == null ? -1 : ad.getCount();
-    }
-
-    private static View row(Activity a, int listId, int position) {
-        return adapter(a, listId).getView(position, null, ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 }

@@ -8,17 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivivel.phtxnjd.AppTestBase;
-import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.server.StubServer;
 
@@ -37,7 +30,7 @@ public class ResourceShareMenuTest extends AppTestBase {
     public void resourcePostedWithPhotosShowsInItsList() {
         login();
         ActivityController<ResourceShareMenu> menu = openResources();
-        ListAdapter rows = rows(menu.get());
+        ListAdapter rows = adapter(menu.get().findViewById(R.id.resource_list));
         click(menu.get(), R.id.add_resource);
         AddResourceActivity add = start(AddResourceActivity.class, started(menu.get()));
         type(add, R.id.add_resource_title_et, "提供实验设备");
@@ -47,7 +40,7 @@ public class ResourceShareMenuTest extends AppTestBase {
             GridView grid = (GridView) add.findViewById(R.id.add_resource_gv);
             grid.performItemClick(null, i, 0);
             Dialog sheet = ShadowDialog.getLatestDialog();
-            button(sheet.getWindow().getDecorView(), "相册").performClick();
+            find(sheet.getWindow().getDecorView(), "相册").performClick();
             ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
             shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.parse("content://media/external/images/media/" + i)));
@@ -66,62 +59,31 @@ public class ResourceShareMenuTest extends AppTestBase {
         assertEquals(2, ((List<?>) StubServer.table("resources").get(0).get("URL_LIST")).size());
 
         menu.pause().resume();
-        waitFor(() -> text(rows.getView(0, null, null), R.id.resource_title).equals("提供实验设备"));
-        assertEquals("场地", text(rows.getView(0, null, null), R.id.resource_type));
+        waitFor(() -> text(row(rows, 0), R.id.resource_title).equals("提供实验设备"));
+        assertEquals("场地", text(row(rows, 0), R.id.resource_type));
     }
 
     @Test
     public void commentOnAResourceShowsUnderIt() {
         login();
         ActivityController<ResourceShareMenu> menu = openResources();
-        rows(menu.get()).getView(0, null, null).performClick();
+        row(adapter(menu.get().findViewById(R.id.resource_list)), 0).performClick();
         ResourceDetailsActivity detail = start(ResourceDetailsActivity.class, started(menu.get()));
-        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.resource_listview)).getRefreshableView();
-        ListAdapter comments = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitFor(() -> comments.getCount() == 11);
+        ListAdapter comments = rows(detail, R.id.resource_listview, 11);
         type(detail, R.id.input_comment_et, "我也需要技术咨询");
         click(detail, R.id.input_comment_but);
-        waitFor(() -> text(comments.getView(1, null, list), R.id.comment_content).equals("我也需要技术咨询"));
+        waitFor(() -> text(row(comments, 1), R.id.comment_content).equals("我也需要技术咨询"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("张伟：", text(comments.getView(1, null, list), R.id.comment_name1));
+        assertEquals("张伟：", text(row(comments, 1), R.id.comment_name1));
     }
 
     /** Home tile 资源共享: the 供给资源 list, loaded. */
     private static ActivityController<ResourceShareMenu> openResources() {
-        MainNewActivity main = start(MainNewActivity.class, null);
-        click(main, R.id.home_icon_unit_exchange);
-        ActivityController<ResourceShareMenu> menu = Robolectric.buildActivity(ResourceShareMenu.class, started(main)).setup();
-        waitFor(() -> menu.get().findViewById(R.id.resource_list) != null && rows(menu.get()).getCount() == 10
+        ActivityController<ResourceShareMenu> menu = Robolectric.buildActivity(ResourceShareMenu.class,
+                fromHome(R.id.home_icon_unit_exchange, ResourceShareMenu.class)).setup();
+        waitFor(() -> menu.get().findViewById(R.id.resource_list) != null
+                && adapter(menu.get().findViewById(R.id.resource_list)).getCount() == 10
                 && ResourceShareMenu.resourceType != null);
         return menu;
-    }
-
-    private static ListAdapter rows(Activity menu) {
-        ListView list = ((PullToRefreshListView) menu.findViewById(R.id.resource_list)).getRefreshableView();
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    /** Taps a picker row and answers with the chosen position, as ListSelecterActivity does. */
-    private static void choose(Activity activity, int id, int position) {
-        click(activity, id);
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("position", position));
-    }
-
-    private static View button(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = button(((ViewGroup) root).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
@@ -31,11 +26,8 @@ public class SearchActTest extends AppTestBase {
         click(search, R.id.tv_search);
 
         SearchListAct results = start(SearchListAct.class, started(search));
-        ListView list = ((PullToRefreshListView) results.findViewById(R.id.news_lv)).getRefreshableView();
-        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitFor(() -> rows.getCount() == 1);
-        View row = rows.getView(0, null, list);
-        assertEquals("学校举行2025届毕业典礼", ((TextView) row.findViewById(R.id.news_title)).getText().toString());
+        View row = row(rows(results, R.id.news_lv, 1), 0);
+        assertEquals("学校举行2025届毕业典礼", text(row, R.id.news_title));
         row.findViewById(R.id.news_rl).performClick();
         Intent news = started(results);
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());

@@ -1,10 +1,5 @@
 package com.mivivel.phtxnjd.biz.some_event;
 
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.fromHome;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.row;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.rows;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.shown;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -11,12 +11,8 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
@@ -70,12 +66,8 @@ public class WidgetsTest extends AppTestBase {
     @Test
     public void projectRingsShowTheirRowsPercentage() {
         StubServer.table("projects").get(0).put("AMOUNT", "10000"); // 3,300 raised
-        ProdModule module = prodModule().get();
-        ListView list = ((PullToRefreshListView) module.findViewById(R.id.prod_dona_list)).getRefreshableView();
-        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitFor(() -> rows.getCount() == 10);
-        View row = rows.getView(0, null, list);
-        assertEquals("33%", ((TextView) row.findViewById(R.id.prod_list_item_progress)).getText().toString());
+        View row = row(rows(prodModule().get(), R.id.prod_dona_list, 10), 0);
+        assertEquals("33%", text(row, R.id.prod_list_item_progress));
         assertEquals(33, ((RoundProgressBar) row.findViewById(R.id.prod_list_item_round_bar)).getProgress());
     }
 
@@ -97,9 +89,8 @@ public class WidgetsTest extends AppTestBase {
     }
 
     private static ActivityController<ProdModule> prodModule() {
-        MainNewActivity main = start(MainNewActivity.class, null);
-        click(main, R.id.home_icon_unit_donation);
-        ActivityController<ProdModule> ctl = Robolectric.buildActivity(ProdModule.class, started(main)).setup();
+        ActivityController<ProdModule> ctl = Robolectric.buildActivity(ProdModule.class,
+                fromHome(R.id.home_icon_unit_donation, ProdModule.class)).setup();
         waitFor(() -> ctl.get().findViewById(R.id.prod_dona_list) != null);
         return ctl;
     }

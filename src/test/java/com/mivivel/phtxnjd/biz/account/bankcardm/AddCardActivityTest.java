@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.more.MoreTestBase;
@@ -72,6 +71,6 @@ public class AddCardActivityTest extends MoreTestBase {
         ListView list = (ListView) cards.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("工商银行", ((TextView) row.findViewById(R.id.bankNameTv)).getText().toString());
+        assertEquals("工商银行", text(row, R.id.bankNameTv));
     }
 }

@@ -1,10 +1,5 @@
 package com.mivivel.phtxnjd.biz.account.creative_event;
 
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.drag;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.fromHome;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.row;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.rows;
-import static com.mivivel.phtxnjd.biz.jiaodarelease.JiaoDaRelease2Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
@@ -49,7 +43,7 @@ public class CreativeEventTest extends AppTestBase {
         AddCreativeActivity add = start(AddCreativeActivity.class, started(fan.get()));
         type(add, R.id.creative_name_et, "回乡创业记");
         type(add, R.id.creative_content_et, "毕业后回到家乡办起了工厂。");
-        pick(add, R.id.creative_status_tv, 3);
+        choose(add, R.id.creative_status_tv, 3);
         click(add, R.id.submit_creative_apply_for);
         waitFor(add::isFinishing);
         assertEquals("发布成功，请等待审核通过", ShadowToast.getTextOfLatestToast());
@@ -60,7 +54,7 @@ public class CreativeEventTest extends AppTestBase {
         assertEquals("回乡创业记", text(first, R.id.iv_title));
         first.findViewById(R.id.ll_next).performClick();
         CreativeDetailActivity detail = start(CreativeDetailActivity.class, started(fan.get()));
-        assertEquals("回乡创业记", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("回乡创业记", text(detail, R.id.tv_title));
         ViewGroup cards = (ViewGroup) detail.findViewById(R.id.ll_content_detail);
         waitFor(() -> cards.getChildCount() == 1);
         assertEquals("创业故事", text(cards, R.id.tv_type_text));
@@ -77,7 +71,7 @@ public class CreativeEventTest extends AppTestBase {
         AddEventActivity add = start(AddEventActivity.class, started(fan));
 
         click(add, R.id.event_found_image_civ);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
         Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         File photo = File.createTempFile("cover", ".png");
@@ -94,7 +88,7 @@ public class CreativeEventTest extends AppTestBase {
 
         type(add, R.id.event_found_name_et, "2016级校友聚会");
         type(add, R.id.event_found_detail_et, "毕业十年再相聚。");
-        pick(add, R.id.event_found_type_et, 7);
+        choose(add, R.id.event_found_type_et, 7);
         type(add, R.id.event_found_address_et, "学校体育馆");
         type(add, R.id.event_found_money_et, "50");
         type(add, R.id.event_found_phone_et, PHONE);
@@ -159,23 +153,6 @@ public class CreativeEventTest extends AppTestBase {
         assertFalse(story.isFinishing() || event.isFinishing());
     }
 
-    /** Opens the list picker behind the view and answers with the given position. */
-    private static void pick(Activity activity, int id, int position) {
-        click(activity, id);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("position", position));
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
     @Test
     public void standAloneStoryListOpensTheStoryItShows() {
         CreativeActivity list = start(CreativeActivity.class, null);
@@ -183,6 +160,6 @@ public class CreativeEventTest extends AppTestBase {
         String title = text(first, R.id.iv_title);
         first.findViewById(R.id.ll_next).performClick();
         CreativeDetailActivity detail = start(CreativeDetailActivity.class, started(list));
-        assertEquals(title, text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(title, text(detail, R.id.tv_title));
     }
 }

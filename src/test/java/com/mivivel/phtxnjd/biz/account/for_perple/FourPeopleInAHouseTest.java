@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
+import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
-import com.mivivel.phtxnjd.biz.account.AccountTestBase;
 
 import org.junit.Test;
 
-public class FourPeopleInAHouseTest extends AccountTestBase {
+public class FourPeopleInAHouseTest extends AppTestBase {
 
     @Test
     public void referralIncomePerProjectAndInvitedMembersShow() {
@@ -29,9 +28,5 @@ public class FourPeopleInAHouseTest extends AccountTestBase {
         assertEquals("4", text(four, R.id.num));
         assertEquals("3", text(four, R.id.right_bottom));
         assertTrue(shows(pager, "13900000000"));
-    }
-
-    private static String text(FourPeopleInAHouse a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -8,18 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
-import com.mivivel.phtxnjd.biz.account.AccountTestBase;
 import com.mivivel.phtxnjd.biz.account.inout.InOutHistoryActivity;
 import com.mivivel.phtxnjd.biz.account.inout.OutAdapter;
 import com.mivivel.phtxnjd.biz.account.inout.OutDetailActi;
-import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class WithdrawMoneyActivityTest extends AccountTestBase {
+public class WithdrawMoneyActivityTest extends AppTestBase {
 
     @Test
     public void withdrawalLowersBalanceAndShowsInHistoryWithDetail() {
@@ -28,10 +27,10 @@ public class WithdrawMoneyActivityTest extends AccountTestBase {
         assertTrue(shows(withdraw.findViewById(android.R.id.content), "工商银行  尾号：7890"));
         type(withdraw, R.id.withdraw_money, "200");
         click(withdraw, R.id.withdraw_btn);
-        payWith(PASSWORD);
+        payPassword(PASSWORD);
         String done = withdraw.getString(R.string.outmoney_sucess_hint);
         waitFor(() -> shows(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), done));
-        assertEquals("800.00", me().get("BALANCE"));
+        assertEquals("800.00", user(PHONE).get("BALANCE"));
 
         InOutHistoryActivity history = start(InOutHistoryActivity.class, null);
         ((ViewGroup) history.findViewById(R.id.hsv_content)).getChildAt(1).performClick();
@@ -55,11 +54,11 @@ public class WithdrawMoneyActivityTest extends AccountTestBase {
         click(withdraw, R.id.withdraw_btn);
         assertEquals("余额不足，请先进行充值！", ShadowToast.getTextOfLatestToast());
 
-        me().put("BALANCE", "50.00"); // spent elsewhere since the login
+        user(PHONE).put("BALANCE", "50.00"); // spent elsewhere since the login
         type(withdraw, R.id.withdraw_money, "100");
         click(withdraw, R.id.withdraw_btn);
-        payWith(PASSWORD);
+        payPassword(PASSWORD);
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("50.00", me().get("BALANCE"));
+        assertEquals("50.00", user(PHONE).get("BALANCE"));
     }
 }

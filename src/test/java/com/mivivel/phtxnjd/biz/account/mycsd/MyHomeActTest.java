@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
-import com.mivivel.phtxnjd.biz.account.AccountTestBase;
 import com.mivivel.phtxnjd.biz.home.ProductDetailActivity;
 import com.mivivel.phtxnjd.biz.home.adapter.ProductAdapter;
 
 import org.junit.Test;
 
-public class MyHomeActTest extends AccountTestBase {
+public class MyHomeActTest extends AppTestBase {
 
     @Test
     public void myInvestmentsShowTheStandInsListsAndTotals() {
@@ -36,10 +36,9 @@ public class MyHomeActTest extends AccountTestBase {
         View pager = home.findViewById(R.id.pager);
         waitFor(() -> { idleFor(100); return shows(pager, "图书馆建设捐赠"); });
         list(pager, ProductAdapter.class).getChildAt(0).findViewById(R.id.prodContentView).performClick();
-        Intent[] detail = new Intent[1];
-        waitFor(() -> (detail[0] = started(home)) != null);
-        assertEquals(ProductDetailActivity.class.getName(), detail[0].getComponent().getClassName());
-        ProductDetailActivity product = start(ProductDetailActivity.class, detail[0]);
+        Intent detail = next(home);
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ProductDetailActivity product = start(ProductDetailActivity.class, detail);
         View page = product.findViewById(android.R.id.content);
         waitFor(() -> { idleFor(100); return shows(page, "张伟"); });
         assertTrue(shows(page, "图书馆建设捐赠") && shows(page, "2025-01-01 ~ 2025-12-31"));

@@ -152,10 +152,7 @@ public class SafeCenterActTest extends MoreTestBase {
         idleFor(350);
         LoginAct login = open(update, LoginAct.class);
         BaseApplication.getContext().setLogin(false);
-        type(login, R.id.login_et_photo, PHONE);
-        type(login, R.id.login_et_psd_p, "abc123");
-        click(login, R.id.login_btn_login_p);
-        waitFor(login::isFinishing);
+        logIn(login, PHONE, "abc123");
         assertTrue(BaseApplication.getContext().isLogin());
     }
 

@@ -2,8 +2,6 @@ package com.mivivel.phtxnjd.biz.more.safe.updatetranspwd;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
 
@@ -18,7 +16,7 @@ public class RelevanceConfirmActivityTest extends AppTestBase {
         int[] ids = {R.id.name, R.id.sex, R.id.cardtype, R.id.cardid, R.id.yjfId};
         String[] shown = {"张伟", "男", "身份证", "**************1234", "YJF10001"};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(shown[i], ((TextView) a.findViewById(ids[i])).getText().toString());
+            assertEquals(shown[i], text(a, ids[i]));
         }
     }
 }
