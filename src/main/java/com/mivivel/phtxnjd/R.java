@@ -1808,6 +1808,7 @@ public final class R {
         public static final int et_search = 0x7f0a04d5;
         public static final int iv_search_delete = 0x7f0a04d6;
         public static final int gv_search = 0x7f0a04d7;
+        public static final int gesturepwd_create_lockview = 0x7f0a04d8;
     }
     public static final class drawable {
         public static final int abc = 2130837504;

@@ -189,6 +189,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger drawn through these cells of a lock pattern (row*3+column, 0..8), then lifted. */
+    protected static void draw(View lock, int... cells) {
+        float size = lock.getWidth() / 3f;
+        long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            x = (cells[i] % 3 + 0.5f) * size;
+            y = (cells[i] / 3 + 0.5f) * size;
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Drags the list up from its bottom, as a finger asking for more. */
     protected static void pullUp(PullToRefreshListView pull) {
         ListView list = pull.getRefreshableView();

@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivivel.phtxnjd.biz.login.LoginAct;
+import com.mivivel.phtxnjd.biz.more.MoreTestBase;
+import com.mivivel.phtxnjd.biz.more.safe.SafeCenterAct;
 import com.mivivel.phtxnjd.biz.more.safe.gesture.UnlockGesturePasswordActivity;
 import com.mivivel.phtxnjd.lib.utils.DownJwtLoadService;
 import com.mivivel.phtxnjd.lib.utils.DownLoadService;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-public class StartPathTest extends AppTestBase {
+public class StartPathTest extends MoreTestBase {
 
     @Test
     public void firstLaunchShowsGuideThenMainScreen() {
@@ -83,10 +83,8 @@ public class StartPathTest extends AppTestBase {
 
     @Test
     public void gestureFlagAsksForThePatternAtStart() {
-        login();
+        setGesture(0, 1, 2, 5);
         SharedPreferencesUtil.saveValue(RuntimeEnvironment.getApplication(), "guidShow", false);
-        SharedPreferencesUtil.saveValue(RuntimeEnvironment.getApplication(), "gest_psd_flag", true);
-        SharedPreferencesUtil.saveValue(RuntimeEnvironment.getApplication(), "gest_psd", "0125");
         LoadingActivity loading = start(LoadingActivity.class, null);
         idleFor(1500);
         Intent intent = started(loading);
@@ -99,6 +97,17 @@ public class StartPathTest extends AppTestBase {
         draw(lock, 0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
         assertEquals(MainNewActivity.class.getName(), started(unlock).getComponent().getClassName());
+    }
+
+    @Test
+    public void gestureSwitchedOffStartsStraightToMainScreen() {
+        SafeCenterAct safe = setGesture(0, 1, 2, 5);
+        click(safe, R.id.more_center_psd_guid);
+        assertEquals(R.drawable.guid_psd_n, shadowOf(safe.findViewById(R.id.more_center_psd_guid).getBackground()).getCreatedFromResId());
+        SharedPreferencesUtil.saveValue(RuntimeEnvironment.getApplication(), "guidShow", false);
+        LoadingActivity loading = start(LoadingActivity.class, null);
+        idleFor(1500);
+        assertEquals(MainNewActivity.class.getName(), started(loading).getComponent().getClassName());
     }
 
     @Test
@@ -133,18 +142,5 @@ public class StartPathTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** 依次划过 0..8 号点（行*3+列）后抬起 */
-    private static void draw(View lock, int... cells) {
-        float size = lock.getWidth() / 3f;
-        long t = SystemClock.uptimeMillis();
-        float x = 0, y = 0;
-        for (int i = 0; i < cells.length; i++) {
-            x = (cells[i] % 3 + 0.5f) * size;
-            y = (cells[i] / 3 + 0.5f) * size;
-            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -398,7 +398,7 @@ public class StubServer {
 				p.remove("MOBILE_VER_CODE");
 				u = post("users", p);
 				u.putAll(m("LOGIN_CODE", p.get("LOGIN_CODE").isEmpty() ? phone : p.get("LOGIN_CODE"),
-						"USER_TYPE", a.contains("Enterprise") ? "2" : "1", "STATE", "1", "BALANCE", "0.00", "AVAILABLE_BALANCE", "0.00",
+						"USER_TYPE", a.contains("Enterprise") ? "2" : "1", "STATE", "0", "BALANCE", "0.00", "AVAILABLE_BALANCE", "0.00",
 						"FREEZE_BALANCE", "0.00", "IS_MOBILE_VALID", "1", "TRADER_PWD_FLAG", "0", "SECURITY_CARD", "N", "IS_HIDDEN_NAME", "0",
 						"YJF_ID", "YJF" + u.get("ID"), "SHARE_ADDRESS", base + "page/share.html?ID=" + u.get("ID")));
 				Map<String, Object> referrer = phoneUser(p.get("RECO_TEL"));

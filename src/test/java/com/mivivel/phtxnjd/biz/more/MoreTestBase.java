@@ -1,6 +1,7 @@
 package com.mivivel.phtxnjd.biz.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -8,6 +9,7 @@ import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.more.safe.SafeCenterAct;
+import com.mivivel.phtxnjd.biz.more.safe.gesture.CreateGesturePasswordActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -15,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Steps the tests of the More tab and its screens share: a new user, the security centre. */
+/** Steps the tests of the More tab and its screens share: a new user, the security centre, a gesture pattern. */
 public abstract class MoreTestBase extends AppTestBase {
     /** A seeded user, made new by loginNewUser. */
     protected static final String NEW_USER = "13800000002";
@@ -37,5 +39,18 @@ public abstract class MoreTestBase extends AppTestBase {
         Intent intent = started(main);
         assertEquals(SafeCenterAct.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SafeCenterAct.class, intent).setup();
+    }
+
+    /** Logs in and sets this gesture pattern through the security centre's switch, drawn twice; the centre shown again. */
+    protected static SafeCenterAct setGesture(int... cells) {
+        login();
+        ActivityController<SafeCenterAct> ctl = safeCentre();
+        click(ctl.get(), R.id.more_center_psd_guid);
+        CreateGesturePasswordActivity create = open(ctl.get(), CreateGesturePasswordActivity.class);
+        draw(create.findViewById(R.id.gesturepwd_create_lockview), cells);
+        draw(create.findViewById(R.id.gesturepwd_create_lockview), cells);
+        assertTrue(create.isFinishing());
+        ctl.pause().resume();
+        return ctl.get();
     }
 }

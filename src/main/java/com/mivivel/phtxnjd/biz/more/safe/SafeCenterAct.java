@@ -15,6 +15,7 @@ import com.mivivel.phtxnjd.biz.account.bankcardm.BankDataCenter;
 import com.mivivel.phtxnjd.biz.account.bankcardm.CardListActiviy;
 import com.mivivel.phtxnjd.biz.login.UserInfo;
 import com.mivivel.phtxnjd.biz.more.MoreBaseAct;
+import com.mivivel.phtxnjd.biz.more.safe.gesture.CreateGesturePasswordActivity;
 import com.mivivel.phtxnjd.biz.more.safe.mail.BindMailAct;
 import com.mivivel.phtxnjd.biz.more.safe.phone.NewPhoneBind;
 import com.mivivel.phtxnjd.biz.more.safe.phone.PhoneBindAct;
@@ -27,6 +28,7 @@ import com.mivivel.phtxnjd.biz.request.RequestCenter;
 import com.mivivel.phtxnjd.biz.request.RequestSafeCenter;
 import com.mivivel.phtxnjd.lib.dialog.DialogManager;
 import com.mivivel.phtxnjd.lib.http.entity.CSDResponse;
+import com.mivivel.phtxnjd.lib.utils.SharedPreferencesUtil;
 import com.mivivel.phtxnjd.lib.utils.StringUtil;
 
 import java.util.Map;
@@ -126,8 +128,8 @@ public class SafeCenterAct extends MoreBaseAct implements View.OnClickListener {
 		probPro = UserInfo.getInstance().isProbSetted();
 		guidSet = UserInfo.getInstance().isGuidSetted();
 
-		// States "0" and "1" both show "not verified" and open the form when tapped; "3" means
-		// under review.
+		// States "0" and "1" both show "not verified", but only "0" opens the form when tapped;
+		// "3" means under review.
 		if (state.equals("0")) {
 			more_center_name_tv.setText("未认证");
 		} else if (state.equals("1")) {
@@ -191,10 +193,10 @@ public class SafeCenterAct extends MoreBaseAct implements View.OnClickListener {
 				}
 			}
 			break;
-		// States "0" and "1" open the verification form and "2" opens the summary; tapping in
-		// state "3" does nothing.
+		// Only state "0" opens the verification form and only "2" opens the summary; tapping in
+		// states "1" and "3" does nothing.
 		case R.id.more_center_name:
-			if (state.equals("0") || state.equals("1")) {
+			if (state.equals("0")) {
 				Intent nameConfirmIntent = new Intent(this, RealeNameValidateAct.class);
 				startActivity(nameConfirmIntent);
 			} else if (state.equals("2")) {
@@ -245,6 +247,14 @@ public class SafeCenterAct extends MoreBaseAct implements View.OnClickListener {
 			break;
 		case R.id.more_center_psd_find:
 			startActivity(new Intent(this, FindTradePsdActivity.class));
+			break;
+		case R.id.more_center_psd_guid:
+			if (guidSet) {
+				SharedPreferencesUtil.saveValue(this, "gest_psd_flag", false);
+				setGuestState();
+			} else {
+				startActivity(new Intent(this, CreateGesturePasswordActivity.class));
+			}
 			break;
 		default:
 			break;

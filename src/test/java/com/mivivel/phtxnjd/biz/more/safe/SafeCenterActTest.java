@@ -1,12 +1,17 @@
 package com.mivivel.phtxnjd.biz.more.safe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.base.BaseApplication;
 import com.mivivel.phtxnjd.biz.login.LoginAct;
 import com.mivivel.phtxnjd.biz.more.MoreTestBase;
+import com.mivivel.phtxnjd.biz.more.safe.gesture.CreateGesturePasswordActivity;
 import com.mivivel.phtxnjd.biz.more.safe.mail.BindMailAct;
 import com.mivivel.phtxnjd.biz.more.safe.phone.NewPhoneBind;
 import com.mivivel.phtxnjd.biz.more.safe.phone.PhoneBindAct;
@@ -15,6 +20,7 @@ import com.mivivel.phtxnjd.biz.more.safe.updatelloginpwd.UpdateLoginPwd;
 import com.mivivel.phtxnjd.biz.more.safe.updatetranspwd.SetTradePsdActivity;
 import com.mivivel.phtxnjd.biz.more.safe.updatetranspwd.UpdateTradePwd;
 import com.mivivel.phtxnjd.lib.utils.MD5;
+import com.mivivel.phtxnjd.lib.utils.SharedPreferencesUtil;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
@@ -31,7 +37,7 @@ public class SafeCenterActTest extends MoreTestBase {
 
     @Test
     public void realNameOfUnverifiedUser() {
-        loginNewUser("1");
+        loginNewUser("0");
         ActivityController<SafeCenterAct> ctl = safeCentre();
         SafeCenterAct safe = ctl.get();
         assertEquals("未认证", text(safe, R.id.more_center_name_tv));
@@ -157,7 +163,7 @@ public class SafeCenterActTest extends MoreTestBase {
     }
 
     @Test
-    public void tradePasswordSetChangedAndFoundBySms() {
+    public void tradePasswordSet() {
         loginNewUser("2");
         ActivityController<SafeCenterAct> ctl = safeCentre();
         SafeCenterAct safe = ctl.get();
@@ -173,25 +179,64 @@ public class SafeCenterActTest extends MoreTestBase {
         waitFor(set::isFinishing);
         ctl.pause().resume();
         assertEquals("交易密码修改", text(safe, R.id.trade_psd_tv));
+    }
 
+    @Test
+    public void tradePasswordChanged() {
+        login();
+        SafeCenterAct safe = safeCentre().get();
         click(safe, R.id.more_center_psd_count);
         UpdateTradePwd update = open(safe, UpdateTradePwd.class);
-        type(update, R.id.oldpwd, "123456");
+        type(update, R.id.oldpwd, PASSWORD);
         type(update, R.id.newpwd, "654321");
         type(update, R.id.newpwdAgain, "654321");
         click(update, R.id.reg_btn);
         waitFor(update::isFinishing);
-        assertEquals(MD5.getMyMd5("654321"), user(NEW_USER).get("TRADER_PWD"));
+        assertEquals(MD5.getMyMd5("654321"), user(PHONE).get("TRADER_PWD"));
+    }
 
+    @Test
+    public void tradePasswordFoundBySms() {
+        login();
+        SafeCenterAct safe = safeCentre().get();
         click(safe, R.id.more_center_psd_find);
         FindTradePsdActivity find = open(safe, FindTradePsdActivity.class);
         click(find, R.id.get_sms_btn);
-        waitFor(() -> StubServer.lastCode(NEW_USER) != null);
-        type(find, R.id.sms_edt, StubServer.lastCode(NEW_USER));
+        waitFor(() -> StubServer.lastCode(PHONE) != null);
+        type(find, R.id.sms_edt, StubServer.lastCode(PHONE));
         type(find, R.id.find_psd_edt, "111111");
         type(find, R.id.find_psd_edt_again, "111111");
         click(find, R.id.findPsd_btn_p);
         waitFor(find::isFinishing);
-        assertEquals(MD5.getMyMd5("111111"), user(NEW_USER).get("TRADER_PWD"));
+        assertEquals(MD5.getMyMd5("111111"), user(PHONE).get("TRADER_PWD"));
+    }
+
+    @Test
+    public void gestureSwitchSetsThePattern() {
+        SafeCenterAct safe = setGesture(0, 1, 2, 5);
+        assertEquals("0125", SharedPreferencesUtil.getStringValue(safe, "gest_psd", ""));
+        assertEquals(R.drawable.guid_psd_y, shadowOf(safe.findViewById(R.id.more_center_psd_guid).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void gesturePatternTooShortOrNotConfirmedIsRefused() {
+        login();
+        SafeCenterAct safe = safeCentre().get();
+        click(safe, R.id.more_center_psd_guid);
+        CreateGesturePasswordActivity create = open(safe, CreateGesturePasswordActivity.class);
+        View lock = create.findViewById(R.id.gesturepwd_create_lockview);
+        draw(lock, 0, 1, 2);
+        assertEquals(create.getString(R.string.lockpattern_recording_incorrect_too_short), text(create, R.id.hintTv));
+        draw(lock, 0, 1, 2, 5);
+        assertEquals(create.getString(R.string.lockpattern_need_to_confirm), text(create, R.id.hintTv));
+        draw(lock, 0, 3, 6, 7);
+        assertEquals(create.getString(R.string.lockpattern_need_to_unlock_wrong), text(create, R.id.hintTv));
+        assertFalse(SharedPreferencesUtil.getBooleanValue(create, "gest_psd_flag", false));
+        // 重新绘制：第一次的图案作废
+        click(create, R.id.reset_btn);
+        draw(lock, 0, 3, 6, 7);
+        draw(lock, 0, 3, 6, 7);
+        assertTrue(create.isFinishing());
+        assertEquals("0367", SharedPreferencesUtil.getStringValue(create, "gest_psd", ""));
     }
 }
