@@ -12,7 +12,10 @@ import com.mivivel.phtxnjd.biz.account.creative_event.EventFragment;
 import com.mivivel.phtxnjd.biz.association.StarAlumni.StarFriendFg;
 import com.mivivel.phtxnjd.biz.home.ProdListActivity;
 import com.mivivel.phtxnjd.biz.jiaodarelease.news.JiaoDaNews;
+import com.mivivel.phtxnjd.biz.request.RequestCenter;
 import com.mivivel.phtxnjd.biz.resourcesharing.ResourceFragment;
+import com.mivivel.phtxnjd.biz.resourcesharing.ResourceShareMenu;
+import com.mivivel.phtxnjd.lib.http.entity.CSDResponse;
 
 /**
  * 搜索结果: hosts the list fragment of the chosen kind, which reads type and vaule from here
@@ -52,6 +55,7 @@ public class SearchListAct extends BizBaseAct implements View.OnClickListener {
 			break;
 		case 6:
 			fragment = new ResourceFragment();
+			RequestCenter.requestDic("资源小类型", this);
 			break;
 		default:
 			fragment = new JiaoDaNews();
@@ -66,5 +70,21 @@ public class SearchListAct extends BizBaseAct implements View.OnClickListener {
 		if (v.getId() == R.id.topbar_leftimage) {
 			finish();
 		}
+	}
+
+	@Override
+	public boolean doSucess(CSDResponse response, String method) {
+		// 资源种类字典，同ResourceShareMenu
+		if ("McCustomHandler!getDic.action".equals(method)) {
+			ResourceShareMenu.resourceType = getValuesInMap(response.getCommonListDate(), "FLAG");
+		}
+		return true;
+	}
+
+	@Override
+	public void finish() {
+		// 返回的列表页在自己onResume之前就已onStart，须先退出搜索模式
+		BaseApplication.isSearch = false;
+		super.finish();
 	}
 }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +19,12 @@ import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.association.StarAlumni.StarFDetailAct;
 import com.mivivel.phtxnjd.biz.association.aumnicontacts.SideBar;
 import com.mivivel.phtxnjd.biz.myzone.MyZoneAct;
+import com.mivivel.phtxnjd.biz.search.SearchAct;
+import com.mivivel.phtxnjd.biz.search.SearchListAct;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AlumniFanTest extends AppTestBase {
 
@@ -63,5 +68,27 @@ public class AlumniFanTest extends AppTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getSelectedItemPosition());
+    }
+
+    @Test
+    public void backFromAStorySearchShowsTheStoriesAgain() {
+        ActivityController<AlumniFan> fan = Robolectric.buildActivity(AlumniFan.class,
+                fromHome(R.id.home_icon_unit_alumni, AlumniFan.class)).setup();
+        click(fan.get(), R.id.ll_friend_story);
+        ListAdapter stories = rows(fan.get(), R.id.my_project_list, 6);
+        click(fan.get(), R.id.topbar_rightimage);
+        SearchAct search = start(SearchAct.class, started(fan.get()));
+        fan.pause().stop();
+        ((GridView) search.findViewById(R.id.gv_search)).performItemClick(null, 2, 2);
+        type(search, R.id.et_search, "科研");
+        click(search, R.id.tv_search);
+        SearchListAct results = start(SearchListAct.class, started(search));
+        assertEquals("我的科研十年", text(row(rows(results, R.id.my_project_list, 1), 0), R.id.iv_title));
+        click(results, R.id.topbar_leftimage);
+
+        fan.restart().start().resume();
+        settle();
+        assertEquals(6, stories.getCount());
+        assertEquals("从校园到创业路", text(row(stories, 0), R.id.iv_title));
     }
 }

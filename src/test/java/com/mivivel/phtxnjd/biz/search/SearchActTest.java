@@ -10,8 +10,11 @@ import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.jiaodarelease.news_details.NewsDetailsActivity;
+import com.mivivel.phtxnjd.biz.resourcesharing.AddResourceActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchActTest extends AppTestBase {
 
@@ -32,5 +35,35 @@ public class SearchActTest extends AppTestBase {
         Intent news = started(results);
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("2001", news.getStringExtra("ID"));
+    }
+
+    @Test
+    public void resourcePostedFromSearchResultsTakesAKindAndShowsWithIt() {
+        login();
+        MainNewActivity main = start(MainNewActivity.class, null);
+        click(main, R.id.cp_bar_more);
+        click(main, R.id.go_to_search);
+        SearchAct search = start(SearchAct.class, started(main));
+        ((GridView) search.findViewById(R.id.gv_search)).performItemClick(null, 5, 5);
+        type(search, R.id.et_search, "实习");
+        click(search, R.id.tv_search);
+        ActivityController<SearchListAct> results = Robolectric.buildActivity(SearchListAct.class, started(search)).setup();
+        rows(results.get(), R.id.resource_list, 1);
+
+        click(results.get(), R.id.add_resource);
+        AddResourceActivity add = start(AddResourceActivity.class, started(results.get()));
+        type(add, R.id.add_resource_title_et, "提供实习机会");
+        choose(add, R.id.addresource__maintype_tv, 0);
+        click(add, R.id.addresource__resourcetype_tv);
+        pick(add, 3);
+        assertEquals("人才", text(add, R.id.addresource__resourcetype_tv));
+        type(add, R.id.add_resource_demand_et, "实习生");
+        click(add, R.id.add_resource_applyfor);
+        waitFor(add::isFinishing);
+
+        results.pause().resume();
+        View row = row(rows(results.get(), R.id.resource_list, 2), 0);
+        assertEquals("提供实习机会", text(row, R.id.resource_title));
+        assertEquals("人才", text(row, R.id.resource_type));
     }
 }
