@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class EventActivity extends AccountBaseAct implements View.OnClickListener {
 
-    @ViewInject(R.id.my_project_list)
+    @ViewInject(R.id.my_event_list)
     private PullToRefreshListView my_event_list;
     EventAdapter eventAdapter;
     @ViewInject(R.id.add_event)

@@ -162,4 +162,12 @@ public class CreativeEventTest extends AppTestBase {
         CreativeDetailActivity detail = start(CreativeDetailActivity.class, started(list));
         assertEquals(title, text(detail, R.id.tv_title));
     }
+
+    @Test
+    public void eventListScreenListsTheEventsAndItsBackButtonClosesIt() {
+        EventActivity list = start(EventActivity.class, null);
+        assertEquals("2005级校友十周年聚会", text(row(rows(list, R.id.my_event_list, 10), 0), R.id.tv_item_tittle));
+        click(list, R.id.topbar_leftimage);
+        assertTrue(list.isFinishing());
+    }
 }
