@@ -83,17 +83,21 @@ public class TradePreActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.btn_submit_bankcard).setOnClickListener(this);
         findViewById(R.id.btn_submit_password).setOnClickListener(this);
         findViewById(R.id.btn_submit_relname).setOnClickListener(this);
+        findViewById(R.id.btn_submit_go).setOnClickListener(this);
 
         refreshView();
     }
 
     private void refreshRealNameState() {
+        realNameFlag = SharedPreferencesUtil.getBooleanValue(getApplicationContext(), "realname_psd_flag", false);
     }
 
     private void bankCardValidateState() {
+        bankCardFlag = SharedPreferencesUtil.getBooleanValue(getApplicationContext(), "bankcard_psd_flag", false);
     }
 
     private void tradePassValidateState() {
+        tradePassFlag = SharedPreferencesUtil.getBooleanValue(getApplicationContext(), "tradepass_psd_flag", false);
     }
 
     public void refreshView() {
@@ -125,6 +129,7 @@ public class TradePreActivity extends Activity implements View.OnClickListener {
             ll_bankcard.setVisibility(View.GONE);
             ll_password.setVisibility(View.GONE);
             ll_realname.setVisibility(View.GONE);
+            findViewById(R.id.btn_submit_go).setVisibility(View.VISIBLE);
         }
     }
 
@@ -154,7 +159,8 @@ public class TradePreActivity extends Activity implements View.OnClickListener {
             case R.id.btn_submit_bankcard: {
                 boolean rsFlag = RegexpUtils.regexEdttext(this, (EditText) findViewById(R.id.et_put_identify_bankcard));
                 if (rsFlag){
-
+                    SharedPreferencesUtil.saveValue(getApplicationContext(), "bankcard_psd_flag", true);
+                    refreshView();
                 }
                 break;
             }
