@@ -14,6 +14,7 @@ import com.mivivel.phtxnjd.base.APPActivityManager;
 import com.mivivel.phtxnjd.base.BaseApplication;
 import com.mivivel.phtxnjd.base.BizBaseAct;
 import com.mivivel.phtxnjd.biz.account.DuesPaymentActivity;
+import com.mivivel.phtxnjd.biz.account.UserInfoActivity;
 import com.mivivel.phtxnjd.biz.account.bankcardm.BankDataCenter;
 import com.mivivel.phtxnjd.biz.account.bankcardm.CardListActiviy;
 import com.mivivel.phtxnjd.biz.account.mount.DepositMoneyActivity;
@@ -25,6 +26,7 @@ import com.mivivel.phtxnjd.biz.request.RequestCenter;
 import com.mivivel.phtxnjd.biz.yellowpages.YellowPagesActivity;
 import com.mivivel.phtxnjd.lib.constant.SystemConfig;
 import com.mivivel.phtxnjd.lib.dialog.DialogManager;
+import com.mivivel.phtxnjd.lib.dialog.ToastUtil;
 import com.mivivel.phtxnjd.lib.http.entity.CSDResponse;
 import com.mivivel.phtxnjd.lib.utils.DeviceInfo;
 import com.mivivel.phtxnjd.lib.utils.DownLoadService;
@@ -75,7 +77,6 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 
 	private void initView() {
 
-		dues_payment.setVisibility(View.VISIBLE);
 		tv_my_balance.setText(UserInfo.getInstance().getBALANCE());
 		getTopbar().setTitle("我的账户");
 		getTopbar().setLeftImage(R.drawable.selector_head_back_btn);
@@ -99,8 +100,13 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 		case R.id.topbar_leftimage:
 			finish();
 			break;
-		// Only reached if this activity is the click listener of the update dialog; it downloads
-		// from updateUrl, which is empty unless something sets it.
+		case R.id.topbar_righttext:// 个人资料
+			startActivity(new Intent(this, UserInfoActivity.class));
+			break;
+		case R.id.more_update:// 版本检测
+			DialogManager.getInstance().showProgressDialog(this);
+			RequestCenter.requestVersion(this);
+			break;
 		case R.id.btn_confirm_on_dialog:// 确认更新
 			Intent updateIntent = new Intent(this, DownLoadService.class);
 			updateIntent.putExtra("url", updateUrl);
@@ -196,6 +202,14 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 							(Map) response.getCommonListDate().get(0));
 				}
 				startActivity(temp);
+			} else if ("SoftUpdateHandler!queryAndroidUpdateVersion.action".equals(method)) {// 版本检测
+				Map<String, String> map = response.getCommonMapDate();
+				if (Double.parseDouble(map.get("UPVERSION")) > DeviceInfo.getVersion(this)) {
+					updateUrl = map.get("UPHTTPURL");
+					DialogManager.getInstance().showMessageDialogWithDoubleButton(this, "版本更新", map.get("UPITEMS"), this);
+				} else {
+					ToastUtil.getInstance().toastInCenter(this, "您已经是最新版本了");
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
