@@ -221,6 +221,7 @@ public class ResourceDetailsActivity extends BizBaseAct implements
 		if (StringUtil.isNull(content)) {
 			Toast.makeText(this, "评论不能为空", Toast.LENGTH_SHORT).show();
 		} else {
+			is_hidden_name = UserInfo.getInstance().getHidden() ? "1" : "0";
 			RequestCenter.postComment(UserInfo.getInstance().getUserId(),
 					content, to_id, is_hidden_name, resource_id, this);
 		}

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.mivivel.phtxnjd.AppTestBase;
+import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.server.StubServer;
 
@@ -75,6 +76,22 @@ public class ResourceShareMenuTest extends AppTestBase {
         waitFor(() -> text(row(comments, 1), R.id.comment_content).equals("我也需要技术咨询"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张伟：", text(row(comments, 1), R.id.comment_name1));
+    }
+
+    @Test
+    public void commentPostedWithTheNameHiddenIsStoredHidden() {
+        login();
+        MainNewActivity main = start(MainNewActivity.class, null);
+        click(main, R.id.cp_bar_more);
+        click(main, R.id.hide_but);
+        waitFor(() -> "隐藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ActivityController<ResourceShareMenu> menu = openResources();
+        row(adapter(menu.get().findViewById(R.id.resource_list)), 0).performClick();
+        ResourceDetailsActivity detail = start(ResourceDetailsActivity.class, started(menu.get()));
+        type(detail, R.id.input_comment_et, "不留名的建议");
+        click(detail, R.id.input_comment_but);
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", StubServer.table("comments").get(0).get("IS_HIDDEN_NAME"));
     }
 
     /** Home tile 资源共享: the 供给资源 list, loaded. */
