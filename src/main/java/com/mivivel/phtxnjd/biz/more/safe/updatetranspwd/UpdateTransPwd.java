@@ -10,6 +10,7 @@ public class UpdateTransPwd extends MoreBaseAct implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.topbar_layout);
 		initView();
 	}
 
