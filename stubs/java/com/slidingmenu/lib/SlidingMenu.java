@@ -139,10 +139,7 @@ public class SlidingMenu extends FrameLayout {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			mDownX = ev.getX();
-			mDownY = ev.getY();
-			mDownOffset = mContent.getTranslationX();
-			mDragging = false;
+			down(ev);
 			// while open, a touch on the content belongs to the menu (it closes it)
 			return mOpen && ev.getX() >= mDownOffset;
 		case MotionEvent.ACTION_MOVE:
@@ -158,10 +155,7 @@ public class SlidingMenu extends FrameLayout {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			mDownX = ev.getX();
-			mDownY = ev.getY();
-			mDownOffset = mContent.getTranslationX();
-			mDragging = false;
+			down(ev);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			if (mDragging || startDrag(ev)) {
@@ -184,6 +178,13 @@ public class SlidingMenu extends FrameLayout {
 			return true;
 		}
 		return false;
+	}
+
+	private void down(MotionEvent ev) {
+		mDownX = ev.getX();
+		mDownY = ev.getY();
+		mDownOffset = mContent.getTranslationX();
+		mDragging = false;
 	}
 
 	/** A drag starts when the finger moves mostly sideways: rightwards opens, leftwards closes. */

@@ -11,8 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,9 +22,11 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
+import com.mivivel.phtxnjd.base.BaseApplication;
 import com.mivivel.phtxnjd.base.ListSelecterActivity;
 import com.mivivel.phtxnjd.biz.home.ProductDataCenter;
 import com.mivivel.phtxnjd.biz.login.LoginAct;
+import com.mivivel.phtxnjd.biz.login.RegistPersonalAct;
 import com.mivivel.phtxnjd.biz.login.UserInfo;
 import com.mivivel.phtxnjd.biz.login.UserInfoDetail;
 import com.mivivel.phtxnjd.biz.resourcesharing.ResourceShareMenu;
@@ -36,7 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,6 +61,8 @@ public abstract class AppTestBase {
     protected static final String PHONE = "13800000000";
     protected static final String PASSWORD = "123456";
     private static final Map<Activity, Integer> REQUEST_CODES = new WeakHashMap<>();
+    /** The 金梧桐 address the app starts with (a newer version's answer replaces it). */
+    private static String[] jwtDownUrl;
 
     /** Fresh stand-in data, and none of the app's process-wide state an earlier test left (user, product cache, lists). */
     @Before
@@ -63,6 +73,8 @@ public abstract class AppTestBase {
         UserInfoDetail.getInstance().setUserInfoMap(new HashMap<String, String>());
         ProductDataCenter.getInstance().getProds().clear();
         ResourceShareMenu.resourceType = null;
+        jwtDownUrl = jwtDownUrl == null ? new String[] {SystemConfig.JWT_DOWN_URL} : jwtDownUrl;
+        SystemConfig.JWT_DOWN_URL = jwtDownUrl[0];
     }
 
     /** Lets the requests a test left running answer in that test, not in the next one's app. */
@@ -234,6 +246,24 @@ public abstract class AppTestBase {
         waitFor(login::isFinishing);
     }
 
+    /** Signs a new alumnus up with this phone from the login screen, as a user does, and waits until logged in. */
+    protected static RegistPersonalAct register(LoginAct login, String phone) {
+        click(login, R.id.btn_signIn_p);
+        RegistPersonalAct reg = start(RegistPersonalAct.class, started(login));
+        type(reg, R.id.userPhoneNum, phone);
+        click(reg, R.id.get_sms_btn);
+        waitFor(() -> StubServer.lastCode(phone) != null);
+        type(reg, R.id.sms_edt, StubServer.lastCode(phone));
+        type(reg, R.id.reg_psd_edt, "abc123");
+        type(reg, R.id.reg_psd_edt_again, "abc123");
+        click(reg, R.id.edt_user_type);
+        pick(reg, 0);
+        ((CheckBox) reg.findViewById(R.id.register_checkbox)).setChecked(true);
+        click(reg, R.id.reg_btn);
+        waitFor(() -> BaseApplication.getContext().isLogin());
+        return reg;
+    }
+
     /** The stand-in's row of this user. */
     protected static Map<String, Object> user(String phone) {
         for (Map<String, Object> u : StubServer.table("users")) {
@@ -254,6 +284,16 @@ public abstract class AppTestBase {
 
     protected static String text(Dialog dialog, int id) {
         return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** What the screen's WebView shows: the page the stand-in serves for the URL the WebView loaded. */
+    protected static String page(Activity activity) {
+        String url = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     /** The first view under root (root itself included) that passes the test, or null. */

@@ -23,9 +23,12 @@ import com.mivivel.phtxnjd.lib.utils.SharedPreferencesUtil;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
 
 public class StartPathTest extends AppTestBase {
 
@@ -63,22 +66,22 @@ public class StartPathTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionShowsUpdateDialogAndDownloads() {
+    public void newerVersionShowsUpdateDialogWhoseDownloadSavesThePackage() {
         StubServer.table("version").get(0).put("UPVERSION", "2.0");
-        MainNewActivity main = start(MainNewActivity.class, null);
+        start(MainNewActivity.class, null);
         waitFor(() -> dialog("版本更新") != null);
         Dialog update = dialog("版本更新");
         assertEquals("1.修复已知问题\n2.优化体验", text(update, R.id.tv_metion_msg));
         update.findViewById(R.id.btn_confirm_on_dialog).performClick();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
-        assertEquals(StubServer.start() + "app.apk", service.getStringExtra("url"));
+        assertEquals("phtxnjd.apk", download(DownLoadService.class).getName());
+    }
 
-        // 金梧桐未安装：提示下载
+    @Test
+    public void jwtClientNotInstalledIsDownloadedOnConfirm() {
+        MainNewActivity main = start(MainNewActivity.class, null);
         click(main, R.id.btn_jwt_int_account);
         dialog("温馨提示").findViewById(R.id.btn_confirm_on_dialog).performClick();
-        service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownJwtLoadService.class.getName(), service.getComponent().getClassName());
+        assertEquals("jwt.apk", download(DownJwtLoadService.class).getName());
     }
 
     @Test
@@ -124,6 +127,19 @@ public class StartPathTest extends AppTestBase {
         page = start(WebViewLoadWithMarqueeActivity.class, intent);
         web = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview));
         assertEquals("<p>停电通知</p>", web.getLastLoadDataWithBaseURL().data);
+    }
+
+    /** Runs the download service the app started, and returns the saved file it then offers to install. */
+    private static File download(Class<? extends DownLoadService> cls) {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(cls.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(cls, service).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        File file = new File(install[0].getData().getPath());
+        assertTrue(file.length() > 0);
+        return file;
     }
 
     private static Dialog dialog(String title) {

@@ -46,10 +46,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private float mDownX, mDownY;
 	private boolean mBuilt;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -148,9 +144,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			mDownX = ev.getX();
-			mDownY = ev.getY();
-			mDragging = false;
+			down(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			startDragIfPulled(ev);
@@ -166,9 +160,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			mDownX = ev.getX();
-			mDownY = ev.getY();
-			mDragging = false;
+			down(ev);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			if (mDragging || startDragIfPulled(ev)) {
@@ -199,6 +191,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			return true;
 		}
 		return false;
+	}
+
+	private void down(MotionEvent ev) {
+		mDownX = ev.getX();
+		mDownY = ev.getY();
+		mDragging = false;
 	}
 
 	/** Starts a drag when the finger has moved mostly vertically, towards an edge the view rests on. */

@@ -9,10 +9,6 @@ import com.handmark.pulltorefresh.library.internal.MyRefreshScrollView;
 
 public class PullToRefreshScrollView extends PullToRefreshBase<MyRefreshScrollView> {
 
-	public PullToRefreshScrollView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -2,7 +2,8 @@
  * Server stand-in: plays the alumni association's server (SystemConfig.BASE_SERVICE_URL) for the tests and the start
  * command, on 127.0.0.1 and a free port, in the same process. It answers every "XxxHandler!method.action" that the
  * request classes send, in the envelope CSDResponse reads, from the rows of seed.json beside it; it serves the pages
- * and images under www/ and keeps uploaded images. SMS codes go to its log instead of a phone.
+ * under www/ filled from those rows, the images and packages there, and keeps uploaded images. SMS codes go to its log
+ * instead of a phone.
  */
 package com.mivivel.phtxnjd.server;
 
@@ -111,7 +112,7 @@ public class StubServer {
 	static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
-			String action = path.substring(path.lastIndexOf('/') + 1).replace(" ", "");
+			String action = path.substring(path.lastIndexOf('/') + 1);
 			byte[] body = read(ex.getRequestBody());
 			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			if (!"POST".equals(ex.getRequestMethod()) && serve(ex, path, !action.endsWith(".action"))) {
@@ -171,7 +172,10 @@ public class StubServer {
 		}
 	}
 
-	/** Sends an upload, a file under www/ or a page whose name the path holds; else a 404 when notFound is set. */
+	/**
+	 * Sends an upload, a file under www/ or a page whose name the path holds, its {KEY}s filled from the rows the query names;
+	 * else a 404 when notFound is set.
+	 */
 	static boolean serve(HttpExchange ex, String path, boolean notFound) throws IOException {
 		byte[] file;
 		synchronized (StubServer.class) {
@@ -188,12 +192,39 @@ public class StubServer {
 		if (file == null && in != null) {
 			file = read(in);
 		}
+		if (file != null && name.endsWith(".html")) {
+			P q = new P();
+			form(q, ex.getRequestURI().getRawQuery());
+			String html = new String(file, StandardCharsets.UTF_8);
+			synchronized (StubServer.class) {
+				for (Map.Entry<String, Object> e : pageValues(q).entrySet()) {
+					html = html.replace("{" + e.getKey() + "}", String.valueOf(e.getValue()));
+				}
+			}
+			file = html.replaceAll("\\{[A-Z_]+}", "").getBytes(StandardCharsets.UTF_8);
+		}
 		if (file != null) {
-			send(ex, 200, name.endsWith(".html") ? "text/html;charset=UTF-8" : name.endsWith(".png") ? "image/png" : "image/jpeg", file);
+			send(ex, 200, name.endsWith(".html") ? "text/html;charset=UTF-8" : name.endsWith(".png") ? "image/png"
+					: name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", file);
 		} else if (notFound) {
 			send(ex, 404, "text/plain;charset=UTF-8", "没有这个页面".getBytes(StandardCharsets.UTF_8));
 		}
 		return file != null || notFound;
+	}
+
+	/** What the pages show: the notice named by noticeId, the payment named by PROJREC_ID, the members counted by province. */
+	static Map<String, Object> pageValues(P q) {
+		Map<String, Object> v = new LinkedHashMap<>();
+		Map<String, Object> notice = find("notices", "ID", q.get("noticeId")), rec = find("projrec", "ID", q.get("PROJREC_ID"));
+		v.putAll(notice == null ? m() : notice);
+		v.putAll(rec == null ? m() : out("projrec", rec, q));
+		StringBuilder members = new StringBuilder();
+		for (Map<String, Object> province : t("provinces")) {
+			members.append(province.get("NAME")).append("：")
+					.append(t("users").stream().filter(u -> s(u, "PROVINCE").equals(s(province, "NAME"))).count()).append("人<br>");
+		}
+		v.put("MEMBERS", members);
+		return v;
 	}
 
 	static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
@@ -283,8 +314,7 @@ public class StubServer {
 				return list(p, "projrec", "PROJ_ID");
 			case "ProjInvestHandler!queryInvestedByProjCodeForApp.action": return list(p, "projrec", "PROJ_ID=PROJ_CODE");
 			case "ProjInvestHandler!queryInvestListForApp.action": return list(p, "invests", "@", "INVEST");
-			case "ProjapprHandler!queryFinancRecordForApp.action":
-			case "ProjapprHandler!queryRepayingRecordForApp.action": return list(p, "loans", "@", "FINANC_STATUS");
+			case "ProjapprHandler!queryFinancRecordForApp.action": return list(p, "loans", "@", "FINANC_STATUS");
 			case "AccountHandler!queryDeposit.action": return list(p, "deposits", "@");
 			case "AccountHandler!queryWithdraw.action": return list(p, "withdrawals", "@");
 			case "AccountHandler!investRate.action": return list(p, "income", "@", "INCOME_TYPE:1");
@@ -339,8 +369,9 @@ public class StubServer {
 				row.put("PROJ_PROMOTER", s(user(p), "REAL_NAME"));
 				return r(one(row));
 			case "ProjapprHandler!addProjapprFromApp.action":
+				u = user(p);
 				row = post("loans", p);
-				row.putAll(m("USER_ID", s(user(p), "ID"), "REPAY_ID", row.get("ID"), "PROJ_CODE", "L" + row.get("ID"),
+				row.putAll(m("USER_ID", u.get("ID"), "REPAY_ID", row.get("ID"), "PROJ_CODE", "L" + row.get("ID"),
 						"PROJ_NAME", "2".equals(p.get("LOAN_PRODUCT")) ? "购房消费贷" : "流动资金贷", "FINANC_STATUS", "1",
 						"STATUS_NAME", "审核中", "BID_AMOUNT", p.get("LOAN_TOTAL_AMOUNT"), "INVESTED_AMOUNT", "0", "ANNUAL_RATE", "8.0",
 						"APPL_DATE", now().substring(0, 10)));
@@ -458,9 +489,10 @@ public class StubServer {
 			case "RegisHandler!regisYzf.action":
 				return set(user(p), "REAL_NAME", p.get("REAL_NAME"), "CARD_NUM", p.get("CARD_NUM"), "STATE", "2");
 			case "RlNameVdHandler!personVaild.action":
-				return set(user(find("users", "YJF_ID", p.get("YJF_ID")) == null ? "" : s(find("users", "YJF_ID", p.get("YJF_ID")), "ID")),
-						"REAL_NAME", p.get("REAL_NAME"), "CARD_NUM", p.get("CARD_NO"), "STATE", "2");
-			case "RlNameVdHandler!enterpriseVaild.action": return r(one(m()));
+			case "RlNameVdHandler!enterpriseVaild.action":
+				u = user(s(find("users", "YJF_ID", p.get("YJF_ID")), "ID"));
+				return a.contains("person") ? set(u, "REAL_NAME", p.get("REAL_NAME"), "CARD_NUM", p.get("CARD_NO"), "STATE", "2")
+						: set(u, "REAL_NAME", p.get("ENT_NAME"), "LICENCE_NO", p.get("LICENCE_NO"), "STATE", "2");
 			case "RegisHandler!updateBindEmail.action":
 				u = user(p);
 				code(p.get("MOBILE"), p.get("MOBILEVER_CODE"));
@@ -587,7 +619,7 @@ public class StubServer {
 								"BANK_NAME", row.get("BANK_NAME"), "BANK_NO", row.get("BANK_NO")));
 					}
 					if (!s(o, "PROJ_ID").isEmpty()) {
-						record(u, o, "2");
+						record(u, o);
 					} else if (amount > 0) {
 						balance(u, amount);
 						add("deposits", m("USER_ID", u.get("ID"), "AMOUNT", money(amount), "STATE", "1", "UPDATE_DATE", now(),
@@ -605,7 +637,7 @@ public class StubServer {
 							&& num(o.get("AMOUNT")) == num(p.get("AMOUNT"))) {
 						balance(u, -num(o.get("AMOUNT")));
 						t("orders").remove(o);
-						return r(one(record(u, o, "0")));
+						return r(one(record(u, o)));
 					}
 				}
 				throw no("请先完成短信验证");
@@ -620,10 +652,13 @@ public class StubServer {
 				Map<String, Object> o = m("PROJ_ID", s(project(p.get("PROJ_CODE") + p.get("PROJECT_ID")), "ID"),
 						"AMOUNT", money(amount(p.get("INVEST_AMOUNT") + p.get("INVEST_MONEY"), u)));
 				balance(u, -num(o.get("AMOUNT")));
-				return r(one(record(u, o, "0")));
+				return r(one(record(u, o)));
 			}
 			case "AccountHandler!addWithdraw.action": {
 				u = user(p);
+				if (!p.containsKey("TRADER_PWD")) { // a withdrawal on the outside payment service's page
+					return r(one(m("url", base + "page/pay.html")));
+				}
 				trade(u, p.get("TRADER_PWD"));
 				double amount = amount(p.get("AMOUNT"), u);
 				balance(u, -amount);
@@ -828,10 +863,10 @@ public class StubServer {
 		return r(one(m("ORDER_NO", o.get("ORDER_NO"), "TICKET", o.get("TICKET"))));
 	}
 
-	/** A payment to a project, listed by the project's and the payer's record screens. */
-	static Map<String, Object> record(Map<String, Object> u, Map<String, Object> o, String payType) {
+	/** A card payment to a project (PAY_TYPE 1), listed by the project's and the payer's record screens. */
+	static Map<String, Object> record(Map<String, Object> u, Map<String, Object> o) {
 		return add("projrec", m("PROJ_ID", o.get("PROJ_ID"), "USER_ID", u.get("ID"), "AMOUNT", o.get("AMOUNT"), "INVEST_TIME", now(),
-				"PAY_TYPE", payType, "BANK_NO", s(u, "BANK_NO"), "STATUS", "1000", "IS_NAME_HIDDEN", "1".equals(o.get("IS_NAME_HIDDEN")) ? "1" : "0"));
+				"PAY_TYPE", "1", "BANK_NO", s(u, "BANK_NO"), "STATUS", "1000", "IS_NAME_HIDDEN", "1".equals(o.get("IS_NAME_HIDDEN")) ? "1" : "0"));
 	}
 
 	/** Adds a row first in its table (lists show the newest first), with a new ID and CREATE_TIME. */
@@ -939,6 +974,12 @@ public class StubServer {
 			case "joins":
 				join(o, "RIGHT_ID");
 				break;
+			case "loans": { // the monthly plan: the amount over the term, the interest from the yearly rate
+				double amount = num(o.get("BID_AMOUNT"));
+				o.putAll(m("CUST_NAME", s(find("users", "ID", s(o, "USER_ID")), "REAL_NAME"), "SHOULDPAY_PRINCIPAL",
+						money(amount / Math.max(1, num(o.get("LOAN_LIMITTIME")))), "SHOULDPAY_INTEREST", money(amount * num(o.get("ANNUAL_RATE")) / 1200)));
+				break;
+			}
 			case "comments":
 				join(o, "FROM_ID");
 				if ("1".equals(o.get("IS_HIDDEN_NAME"))) {

@@ -14,8 +14,8 @@ public class SystemConfig {
 	public static boolean LOGSAVE_SDCARD = false;
 
 	public static String APP_VERSION = "";
-	/** 金梧桐客户端下载地址，由版本检查返回 */
-	public static String JWT_DOWN_URL = null;
+	/** 金梧桐客户端下载地址（版本检查返回新地址时更新） */
+	public static String JWT_DOWN_URL = BASE_SERVICE_URL + "jwt.apk";
 
 	/** 公告详情，后接公告ID */
 	public static String URL_Notice = BASE_SERVICE_URL + "page/notice.html?noticeId=";

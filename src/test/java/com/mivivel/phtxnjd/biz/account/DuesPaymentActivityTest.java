@@ -8,6 +8,7 @@ import android.view.View;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.account.bankcardm.InvestInMoneySmsActivity;
+import com.mivivel.phtxnjd.biz.myzone.MyZoneAct;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
@@ -37,6 +38,12 @@ public class DuesPaymentActivityTest extends AppTestBase {
         waitFor(() -> { idleFor(100); return shows(again.findViewById(R.id.record_list), "张伟")
                 && shows(again.findViewById(android.R.id.content), "2025年度校友会会费"); });
         assertTrue(shows(again.findViewById(R.id.record_list), "200") && shows(again.findViewById(android.R.id.content), "已缴纳"));
+
+        MyZoneAct zone = start(MyZoneAct.class, null); // 交易记录 names the card payment's type
+        click(zone, R.id.ll_myzone_dealrecord);
+        View record = row(rows(zone, R.id.user_paid_record_list, 10), 0);
+        assertEquals("2025年度校友会会费 200.00 支付宝", text(record, R.id.user_paid_item_name) + " "
+                + text(record, R.id.user_paid_item_amount) + " " + text(record, R.id.user_paid_item_bank));
     }
 
     @Test

@@ -14,14 +14,15 @@ import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.WebViewLoadActivity;
 import com.mivivel.phtxnjd.base.BaseApplication;
+import com.mivivel.phtxnjd.biz.account.AlterDatda;
 import com.mivivel.phtxnjd.biz.account.bankcardm.AddCardSmsActivity;
 import com.mivivel.phtxnjd.biz.account.mount.DepositMoneyActivity;
 import com.mivivel.phtxnjd.biz.login.LoginAct;
+import com.mivivel.phtxnjd.biz.login.RegistPersonalAct;
 import com.mivivel.phtxnjd.biz.login.UserInfo;
 import com.mivivel.phtxnjd.biz.more.MoreTestBase;
 import com.mivivel.phtxnjd.biz.more.about.AboutActivity;
 import com.mivivel.phtxnjd.biz.yellowpages.YellowPagesActivity;
-import com.mivivel.phtxnjd.lib.constant.SystemConfig;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
@@ -111,21 +112,35 @@ public class HomeMoreViewTest extends MoreTestBase {
     }
 
     @Test
-    public void aboutMapVersionAndLogout() throws Exception {
-        login();
+    public void versionShowsAndAboutCallsTheAssociation() {
         MainNewActivity main = moreTab();
         assertEquals("当前版本1.0", text(main, R.id.tvVersionInfo));
-        click(main, R.id.ditu);
-        Intent map = started(main);
-        assertEquals(WebViewLoadActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(SystemConfig.SERVICE_DITU_URL, map.getStringExtra("url"));
-        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(SystemConfig.SERVICE_DITU_URL).openConnection()).getResponseCode());
-
         click(main, R.id.more_aboutus);
         AboutActivity about = open(main, AboutActivity.class);
         click(about, R.id.btn_about_call);
         assertEquals("tel:+80-28-00000000", started(about).getDataString());
+    }
 
+    @Test
+    public void memberMapCountsANewMembersProvince() {
+        RegistPersonalAct reg = register(start(LoginAct.class, null), "13900000001");
+        idleFor(500);
+        AlterDatda profile = start(AlterDatda.class, started(reg));
+        click(profile, R.id.user_province);
+        pick(profile, 4, 0);
+        click(profile, R.id.button_commit);
+        settle();
+        MainNewActivity main = moreTab();
+        click(main, R.id.ditu);
+        WebViewLoadActivity map = start(WebViewLoadActivity.class, next(main, WebViewLoadActivity.class));
+        assertEquals("会员分布", text(map, R.id.topbar_title));
+        assertTrue(page(map).contains("广东省：1人"));
+    }
+
+    @Test
+    public void logoutLeavesTheAccount() {
+        login();
+        MainNewActivity main = moreTab();
         settle(); // an answer to the auto-login sent on start would log the user in again
         click(main, R.id.login_out);
         assertEquals(LoginAct.class.getName(), started(main).getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.mivivel.phtxnjd.biz.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -9,7 +10,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.WebViewLoadActivity;
-import com.mivivel.phtxnjd.lib.constant.SystemConfig;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.junit.Test;
 public class NoticeListActivityTest extends AppTestBase {
 
     @Test
-    public void noticesPageAndANoticeOpens() {
+    public void noticesPageAndEachOpensItsOwnPage() {
         NoticeListActivity notices = start(NoticeListActivity.class, null);
         PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.newsListView);
         ListView list = pull.getRefreshableView();
@@ -25,15 +25,12 @@ public class NoticeListActivityTest extends AppTestBase {
         pullUp(pull);
         waitFor(() -> count(list) == 11);
         assertEquals(notice(10, "TITLE"), title(list, 11));
+        opens(notices, list, 0, "公告详情");
 
         click(notices, R.id.mediaInfo);
         waitFor(() -> count(list) == 2);
         assertEquals(notice(11, "TITLE"), title(list, 1));
-        list.performItemClick(null, 1, 1);
-        Intent page = started(notices);
-        assertEquals(WebViewLoadActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(SystemConfig.URL_Notice + notice(11, "ID"), page.getStringExtra("url"));
-        assertEquals("媒体新闻", page.getStringExtra("title"));
+        opens(notices, list, 11, "媒体新闻");
     }
 
     @Test
@@ -46,6 +43,15 @@ public class NoticeListActivityTest extends AppTestBase {
         Intent page = started(help);
         assertEquals(notice(13, "CONTENT"), page.getStringExtra("content"));
         assertEquals("帮助中心", page.getStringExtra("title"));
+    }
+
+    /** Taps the notice in the list's first row, and checks that its page shows that notice. */
+    private static void opens(NoticeListActivity notices, ListView list, int row, String title) {
+        list.performItemClick(null, 1, 1);
+        WebViewLoadActivity page = start(WebViewLoadActivity.class, next(notices, WebViewLoadActivity.class));
+        assertEquals(title, text(page, R.id.topbar_title));
+        String html = page(page);
+        assertTrue(html.contains("<h3>" + notice(row, "TITLE") + "</h3>") && html.contains((String) notice(row, "CONTENT")));
     }
 
     private static Object notice(int row, String key) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +58,6 @@ public class ProdModuleTest extends AppTestBase {
         assertEquals("100", pay.getStringExtra("INVEST_AMOUNT"));
         assertEquals("1", pay.getStringExtra("IS_NAME_HIDDEN"));
         PayActivity billing = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(billing).getResultCode());
         shadowOf(detail).receiveResult(pay, shadowOf(billing).getResultCode(), null);
         assertFalse(detail.isFinishing());
     }

@@ -27,21 +27,9 @@ public class LoanFirstActivityTest extends AppTestBase {
 
     @Test
     public void homeLoanWithEveryChoiceReachesServerAndShowsInLoanManagement() {
-        login();
-        LoanFirstActivity loan = start(LoanFirstActivity.class, null);
+        LoanFirstActivity loan = applyForHomeLoan();
         assertEquals("张伟", text(loan, R.id.tvName));
-        click(loan, R.id.chooseCity);
-        pick(loan, "四川省");
-        pick(loan, "成都市");
         assertEquals("四川省 成都市", text(loan, R.id.chooseCity));
-        click(loan, R.id.chooseHoruse);
-        pick(loan, "天府新城");
-        click(loan, R.id.chooseTerm);
-        pick(loan, "12个月");
-        type(loan, R.id.etaccount, "300000");
-        type(loan, R.id.etDiscripe, "首套住房");
-        click(loan, R.id.btn_commit);
-        waitFor(loan::isFinishing);
         assertEquals("申请融资成功，请等待审核", ShadowToast.getTextOfLatestToast());
         Map<String, Object> row = StubServer.table("loans").get(0);
         assertEquals(Arrays.asList("2", "2", "12", "300000", "首套住房"), Arrays.asList(row.get("LOAN_PRODUCT"),
@@ -75,20 +63,38 @@ public class LoanFirstActivityTest extends AppTestBase {
     }
 
     @Test
-    public void repayingLoanOpensItsRepayment() {
-        login();
+    public void appliedLoanOnceRepayingShowsItsPlan() {
+        applyForHomeLoan();
+        StubServer.table("loans").get(0).putAll(Map.of("FINANC_STATUS", "4", "STATUS_NAME", "还款中")); // the association's approval
         LoanManagerActivity manager = start(LoanManagerActivity.class, null);
         ((ViewGroup) manager.findViewById(R.id.hsv_content)).getChildAt(3).performClick();
         ListAdapter[] repay = new ListAdapter[1];
         waitFor(() -> (repay[0] = adapter(list(manager.findViewById(R.id.pager), MyRepayAdapter.class))) != null
-                && repay[0].getCount() == 1);
+                && repay[0].getCount() == 2);
         View row = row(repay[0], 0);
-        assertEquals("还款中", text(row, R.id.state));
+        assertEquals("300000", text(row, R.id.my_invest_money));
         row.performClick();
-        Intent to = next(manager);
-        assertEquals(MyRepayDetailAct.class.getName(), to.getComponent().getClassName());
-        assertEquals("2", to.getStringExtra("REPAY_ID"));
-        assertEquals(StubServer.table("loans").get(1).get("SHOULDPAY_PRINCIPAL"), to.getStringExtra("SHOULDPAY_PRINCIPAL"));
+        MyRepayDetailAct plan = start(MyRepayDetailAct.class, next(manager, MyRepayDetailAct.class));
+        assertEquals("张伟 25000.00 2000.00", text(plan, R.id.repay_name) + " " + text(plan, R.id.prod_money) + " "
+                + text(plan, R.id.interest));
+    }
+
+    /** Applies for a 12-month home loan of 300000 in 成都 as the seeded user, from the loan screen. */
+    private static LoanFirstActivity applyForHomeLoan() {
+        login();
+        LoanFirstActivity loan = start(LoanFirstActivity.class, null);
+        click(loan, R.id.chooseCity);
+        pick(loan, "四川省");
+        pick(loan, "成都市");
+        click(loan, R.id.chooseHoruse);
+        pick(loan, "天府新城");
+        click(loan, R.id.chooseTerm);
+        pick(loan, "12个月");
+        type(loan, R.id.etaccount, "300000");
+        type(loan, R.id.etDiscripe, "首套住房");
+        click(loan, R.id.btn_commit);
+        waitFor(loan::isFinishing);
+        return loan;
     }
 
     /** Waits for the list picker the screen opens and chooses the entry with that name. */

@@ -66,21 +66,9 @@ public class LoginTest extends AppTestBase {
     @Test
     public void newUserRegistersWithSmsCodeAndIsLoggedIn() {
         LoginAct login = start(LoginAct.class, null);
-        click(login, R.id.btn_signIn_p);
-        RegistPersonalAct reg = start(RegistPersonalAct.class, started(login));
         String phone = "13900000001";
-        type(reg, R.id.userPhoneNum, phone);
-        click(reg, R.id.get_sms_btn);
-        waitFor(() -> StubServer.lastCode(phone) != null);
-        type(reg, R.id.sms_edt, StubServer.lastCode(phone));
-        type(reg, R.id.reg_psd_edt, "abc123");
-        type(reg, R.id.reg_psd_edt_again, "abc123");
-        click(reg, R.id.edt_user_type);
-        pick(reg, 0);
+        RegistPersonalAct reg = register(login, phone);
         assertEquals("校友", text(reg, R.id.edt_user_type));
-        ((CheckBox) reg.findViewById(R.id.register_checkbox)).setChecked(true);
-        click(reg, R.id.reg_btn);
-        waitFor(() -> BaseApplication.getContext().isLogin());
         idleFor(500);
         assertTrue(reg.isFinishing());
         assertEquals(phone, UserInfo.getInstance().getLoginCode());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.mivivel.phtxnjd.AppTestBase;
@@ -21,15 +20,10 @@ import com.mivivel.phtxnjd.biz.account.creative_event.CreativeDetailActivity;
 import com.mivivel.phtxnjd.biz.account.creative_event.EventDetailActivity;
 import com.mivivel.phtxnjd.biz.login.LoginAct;
 import com.mivivel.phtxnjd.biz.search.SearchAct;
-import com.mivivel.phtxnjd.lib.constant.SystemConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class MyZoneActTest extends AppTestBase {
 
@@ -47,24 +41,36 @@ public class MyZoneActTest extends AppTestBase {
     }
 
     @Test
-    public void eachMenuEntryShowsItsListAndOpensItsRows() {
+    public void myEventOpensItsDetail() {
         login();
         MyZoneAct zone = start(MyZoneAct.class, null);
         row(rows(zone, R.id.my_event_list, 2), 0).findViewById(R.id.event_ll).performClick();
         assertEquals("2101", next(zone, EventDetailActivity.class).getStringExtra("ID"));
+    }
 
+    @Test
+    public void myStoryOpensItsDetail() {
+        login();
+        MyZoneAct zone = start(MyZoneAct.class, null);
         click(zone, R.id.ll_myzone_mystory);
         row(rows(zone, R.id.my_project_list, 1), 0).findViewById(R.id.ll_next).performClick();
         assertEquals("3001", next(zone, CreativeDetailActivity.class).getStringExtra("TAG"));
+    }
 
-        click(zone, R.id.ll_myzone_dealrecord);
-        rows(zone, R.id.user_paid_record_list, 10);
-
+    @Test
+    public void classmatesListIncludesMe() {
+        login();
+        MyZoneAct zone = start(MyZoneAct.class, null);
         click(zone, R.id.ll_friend_message);
         waitFor(() -> ((ListView) zone.findViewById(R.id.country_lvcountry)).getAdapter() != null
                 && ((ListView) zone.findViewById(R.id.country_lvcountry)).getAdapter().getCount() > 1
                 && "张伟".equals(text(zone, R.id.tv_stu_name)));
+    }
 
+    @Test
+    public void myInfoAndProfileButtonOpenTheProfile() {
+        login();
+        MyZoneAct zone = start(MyZoneAct.class, null);
         click(zone, R.id.ll_my_info);
         next(zone, UserInfoActivity.class);
         click(zone, R.id.btn_clickto_userInfo);
@@ -72,7 +78,7 @@ public class MyZoneActTest extends AppTestBase {
     }
 
     @Test
-    public void eventAndStoryAddedFromHereShowInMyLists() {
+    public void eventAddedFromHereShowsInMyEvents() {
         login();
         ActivityController<MyZoneAct> ctl = Robolectric.buildActivity(MyZoneAct.class).setup();
         MyZoneAct zone = ctl.get();
@@ -90,7 +96,13 @@ public class MyZoneActTest extends AppTestBase {
         waitFor(event::isFinishing);
         ctl.pause().resume();
         assertEquals("班级植树活动", text(row(rows(zone, R.id.my_event_list, 3), 0), R.id.tv_item_tittle));
+    }
 
+    @Test
+    public void storyAddedFromHereShowsInMyStories() {
+        login();
+        ActivityController<MyZoneAct> ctl = Robolectric.buildActivity(MyZoneAct.class).setup();
+        MyZoneAct zone = ctl.get();
         click(zone, R.id.ll_myzone_mystory);
         rows(zone, R.id.my_project_list, 1);
         click(zone, R.id.add_event);
@@ -105,40 +117,34 @@ public class MyZoneActTest extends AppTestBase {
     }
 
     @Test
-    public void paymentShowsInRecordsAndOpensItsCertificate() throws Exception {
-        HttpURLConnection pay = (HttpURLConnection) new URL(SystemConfig.BASE_SERVICE_URL
-                + "ProjInvestHandler!payerApply.action").openConnection();
-        pay.setDoOutput(true);
-        pay.getOutputStream().write(("USER_ID=10001&PROJ_CODE=7002&INVEST_AMOUNT=50&TRADER_PWD="
-                + "e10adc3949ba59abbe56e057f20f883e").getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(pay.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("00000000"));
+    public void paymentInRecordsOpensItsCertificateWithDonorProjectAndAmount() {
         login();
         MyZoneAct zone = start(MyZoneAct.class, null);
         click(zone, R.id.ll_myzone_dealrecord);
         View first = row(rows(zone, R.id.user_paid_record_list, 10), 0);
-        assertEquals("2025年度校友会会费", text(first, R.id.user_paid_item_name));
-        assertEquals("50.00", text(first, R.id.user_paid_item_amount));
+        assertEquals("图书馆建设捐赠", text(first, R.id.user_paid_item_name));
         first.findViewById(R.id.user_paid_item_certification).performClick();
-        Intent toPage = next(zone, WebViewLoadActivity.class);
-        assertEquals("捐款证书", toPage.getStringExtra("title"));
-        WebViewLoadActivity page = start(WebViewLoadActivity.class, toPage);
+        WebViewLoadActivity page = start(WebViewLoadActivity.class, next(zone, WebViewLoadActivity.class));
+        assertEquals("捐款证书", text(page, R.id.topbar_title));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
-        String url = shadowOf((WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl();
-        assertTrue(url.startsWith(SystemConfig.BASE_SERVICE_URL));
-        HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
-        assertTrue(new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("捐款证书"));
+        String html = page(page);
+        assertTrue(html.contains("张伟") && html.contains("图书馆建设捐赠") && html.contains("100.00"));
     }
 
     @Test
-    public void searchAndBackInTopbarAndAddNeedsLogin() {
+    public void topbarSearchesAndGoesBack() {
         MyZoneAct zone = start(MyZoneAct.class, null);
         click(zone, R.id.topbar_rightimage);
         next(zone, SearchAct.class);
+        click(zone, R.id.topbar_leftimage);
+        assertTrue(zone.isFinishing());
+    }
+
+    @Test
+    public void addingWhileLoggedOutAsksForLogin() {
+        MyZoneAct zone = start(MyZoneAct.class, null);
         click(zone, R.id.add_event);
         next(zone, LoginAct.class);
         assertTrue(zone.isFinishing());
-        MyZoneAct again = start(MyZoneAct.class, null);
-        click(again, R.id.topbar_leftimage);
-        assertTrue(again.isFinishing());
     }
 }

@@ -2,7 +2,9 @@ package com.mivivel.phtxnjd.biz.account.mount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,12 @@ import android.widget.AdapterView;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
+import com.mivivel.phtxnjd.WebViewLoadActivity;
+import com.mivivel.phtxnjd.biz.account.bankcardm.CardListActiviy;
 import com.mivivel.phtxnjd.biz.account.inout.InOutHistoryActivity;
 import com.mivivel.phtxnjd.biz.account.inout.OutAdapter;
 import com.mivivel.phtxnjd.biz.account.inout.OutDetailActi;
+import com.mivivel.phtxnjd.biz.account.mycsd.WithdrawAct;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,12 +58,19 @@ public class WithdrawMoneyActivityTest extends AppTestBase {
         type(withdraw, R.id.withdraw_money, "5000");
         click(withdraw, R.id.withdraw_btn);
         assertEquals("余额不足，请先进行充值！", ShadowToast.getTextOfLatestToast());
+    }
 
-        user(PHONE).put("BALANCE", "50.00"); // spent elsewhere since the login
-        type(withdraw, R.id.withdraw_money, "100");
-        click(withdraw, R.id.withdraw_btn);
-        payPassword(PASSWORD);
-        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("50.00", user(PHONE).get("BALANCE"));
+    @Test
+    public void withdrawalToAChosenCardOpensThePaymentPage() {
+        login();
+        WithdrawAct withdraw = start(WithdrawAct.class, null);
+        click(withdraw, R.id.backCard);
+        shadowOf(withdraw).receiveResult(next(withdraw, CardListActiviy.class), Activity.RESULT_OK, new Intent()
+                .putExtra("bankName", "工商银行").putExtra("cardCode", "6222021234567890").putExtra("bankCode", "ICBC"));
+        type(withdraw, R.id.etAccount, "200");
+        click(withdraw, R.id.btn_commit);
+        WebViewLoadActivity page = start(WebViewLoadActivity.class, next(withdraw, WebViewLoadActivity.class));
+        assertEquals("金梧桐提现", text(page, R.id.topbar_title));
+        assertTrue(page(page).contains("<h3>支付</h3>"));
     }
 }

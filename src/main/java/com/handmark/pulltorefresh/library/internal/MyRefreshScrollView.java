@@ -3,7 +3,6 @@
 package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 public class MyRefreshScrollView extends ScrollView {
@@ -16,10 +15,6 @@ public class MyRefreshScrollView extends ScrollView {
 
 	public MyRefreshScrollView(Context context) {
 		super(context);
-	}
-
-	public MyRefreshScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setOnScrollListener(OnScrollListener onScrollListener) {

@@ -3,7 +3,6 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
@@ -13,10 +12,6 @@ public class ScrollViewContainViewPager extends ScrollView {
 
 	public ScrollViewContainViewPager(Context context) {
 		super(context);
-	}
-
-	public ScrollViewContainViewPager(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	@Override

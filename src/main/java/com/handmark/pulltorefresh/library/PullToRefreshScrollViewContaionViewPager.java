@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 
 public class PullToRefreshScrollViewContaionViewPager extends PullToRefreshBase<ScrollViewContainViewPager> {
 
-	public PullToRefreshScrollViewContaionViewPager(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshScrollViewContaionViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
