@@ -116,7 +116,7 @@ public class MainNewActivity extends BizBaseAct implements View.OnClickListener 
 
 	private void changeView(int index) {
 		home_main_content.removeAllViews();
-		home_main_content.addView(views[index]);
+		home_main_content.addView(views[index], RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		if (index == 0) {
 			cp_bar_home.setBackgroundResource(R.drawable.cp_bar_logo_bg_active);
 			cp_bar_more.setBackgroundResource(0);

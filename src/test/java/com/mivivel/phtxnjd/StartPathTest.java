@@ -57,6 +57,8 @@ public class StartPathTest extends AppTestBase {
         click(main, R.id.cp_bar_more);
         assertNull(content.findViewById(R.id.home_icon_unit_alumni));
         assertNotNull(content.findViewById(R.id.more_update));
+        idleFor(100);
+        assertEquals(content.getWidth(), content.getChildAt(0).getWidth());
         click(main, R.id.cp_bar_home);
         assertNotNull(content.findViewById(R.id.home_icon_unit_alumni));
         assertNull(content.findViewById(R.id.more_update));

@@ -223,7 +223,7 @@ public class FindPsdActivity extends BizBaseAct implements View.OnClickListener,
      */
     private void changeView(int index) {
         viewParent.removeAllViews();
-        viewParent.addView(views[index]);
+        viewParent.addView(views[index], RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         currentRequest = index;
     }
 

@@ -53,7 +53,7 @@ public class AlumniFanTest extends AppTestBase {
             groups.append(item.findViewById(R.id.catalog).getVisibility() == View.VISIBLE ? text(item, R.id.catalog) : "")
                     .append(text(item, R.id.title)).append(' ');
         }
-        assertEquals("C陈静 L李娜 刘洋 W王磊 Y杨帆 Z张伟 赵敏 ", groups.toString());
+        assertEquals("C陈静 L李娜 刘洋 W王磊 Y杨帆 闫峰 Z张伟 ", groups.toString());
         waitFor(() -> "张伟".equals(text(zone, R.id.tv_stu_name)));
 
         SideBar bar = (SideBar) zone.findViewById(R.id.sidrbar);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
@@ -84,6 +85,9 @@ public class LoanFirstActivityTest extends AppTestBase {
                 && repay[0].getCount() == 1);
         View row = row(repay[0], 0);
         assertEquals("还款中", text(row, R.id.state));
+        View date = row.findViewById(R.id.total_loan_money);
+        ViewGroup line = (ViewGroup) date.getParent();
+        assertEquals("借款日期：2025-03-10", ((TextView) line.getChildAt(line.indexOfChild(date) - 1)).getText() + text(row, R.id.total_loan_money));
         row.performClick();
         Intent to = next(manager);
         assertEquals(MyRepayDetailAct.class.getName(), to.getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.mivivel.phtxnjd.AppTestBase;
@@ -153,6 +154,9 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(find.isFinishing());
         click(find, R.id.findPsd_company_user);
+        idleFor(100);
+        ViewGroup panels = (ViewGroup) find.findViewById(R.id.findPsdParent);
+        assertEquals(panels.getWidth(), panels.getChildAt(0).getWidth());
         click(find, R.id.findPsd_btn_c);
         assertEquals("请输入绑定的邮箱", ShadowToast.getTextOfLatestToast());
     }

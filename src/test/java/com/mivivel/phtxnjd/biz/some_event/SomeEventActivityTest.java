@@ -19,12 +19,14 @@ public class SomeEventActivityTest extends AppTestBase {
         SomeEventActivity events = start(SomeEventActivity.class, fromHome(R.id.home_icon_unit_event, SomeEventActivity.class));
         ListAdapter meetings = rows(events, R.id.my_event_list, 10);
         assertEquals("2005级校友十周年聚会", text(row(meetings, 0), R.id.tv_item_tittle));
+        assertEquals("类型：" + text(events, R.id.tv_meeting), text(row(meetings, 0), R.id.tv_item_activity_type));
 
-        click(events, R.id.ll_sports);
-        ListAdapter sports = rows(events, R.id.my_event_list, 1);
-        assertEquals("校友篮球友谊赛", text(row(sports, 0), R.id.tv_item_tittle));
+        click(events, R.id.ll_foundation);
+        ListAdapter foundation = rows(events, R.id.my_event_list, 1);
+        assertEquals("校友基金会年会", text(row(foundation, 0), R.id.tv_item_tittle));
+        assertEquals("类型：" + text(events, R.id.tv_foundation), text(row(foundation, 0), R.id.tv_item_activity_type));
         click(events, R.id.ll_meeting);
-        assertEquals(10, rows(events, R.id.my_event_list, 10).getCount());
+        rows(events, R.id.my_event_list, 10);
         ViewGroup lists = (ViewGroup) events.findViewById(R.id.fl_right_contain);
         assertEquals(2, lists.getChildCount());
         assertEquals(View.VISIBLE, lists.getChildAt(0).getVisibility());
