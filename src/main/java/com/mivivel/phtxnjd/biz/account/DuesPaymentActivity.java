@@ -34,6 +34,7 @@ import com.mivivel.phtxnjd.lib.utils.MD5;
 import com.mivivel.phtxnjd.lib.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -72,6 +73,9 @@ public class DuesPaymentActivity extends BizBaseAct implements
 		prodType = getIntent().getStringExtra("PROJ_TYPE");
 
 		duesData = ProductDataCenter.getInstance().getProdItem(PROJECT_ID);
+		if (duesData == null) {
+			duesData = new HashMap<String, String>();
+		}
 		initView();
 		RequestCenter.requestProdDetial(PROJECT_ID, this);
 		requestProHistory(true);
@@ -205,13 +209,13 @@ public class DuesPaymentActivity extends BizBaseAct implements
 
 	private void refreshView() {
 
-		proj_name_tv.setText(getStringInMap(duesData, "PROJ_NAME"));
-		proj_detail_tv.setText(getStringInMap(duesData, "PROJ_DESC"));
-		proj_date_tv.setText(DateUtils.getFormateDataformAllTimeStrData(getStringInMap(duesData,
-				"INVEST_TIME_BEGIN"))
+		proj_name_tv.setText(duesData.get("PROJ_NAME"));
+		proj_detail_tv.setText(duesData.get("PROJ_DESC"));
+		proj_date_tv.setText(DateUtils.getFormateDataformAllTimeStrData(duesData
+				.get("INVEST_TIME_BEGIN"))
 				+ "~"
-				+ DateUtils.getFormateDataformAllTimeStrData(getStringInMap(duesData,
-						"INVEST_TIME_END")));
+				+ DateUtils.getFormateDataformAllTimeStrData(duesData
+						.get("INVEST_TIME_END")));
 		int userCount = StringUtil.getIntFromStr(getStringInMap(duesData,
 				"USER_COUNT"));
 

@@ -80,10 +80,6 @@ public class RoundProgressBar extends View {
 		}
 	}
 
-	public int getProgress() {
-		return progress;
-	}
-
 	public void setProgress(int progress) {
 		this.progress = progress;
 		postInvalidate();

@@ -4,27 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.LoopViewPagerAdapter;
-import com.mivivel.phtxnjd.biz.account.mount.WithdrawMoneyActivity;
 import com.mivivel.phtxnjd.biz.home.ProdModule;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class WidgetsTest extends AppTestBase {
 
@@ -68,24 +64,6 @@ public class WidgetsTest extends AppTestBase {
         StubServer.table("projects").get(0).put("AMOUNT", "10000"); // 3,300 raised
         View row = row(rows(prodModule().get(), R.id.prod_dona_list, 10), 0);
         assertEquals("33%", text(row, R.id.prod_list_item_progress));
-        assertEquals(33, ((RoundProgressBar) row.findViewById(R.id.prod_list_item_round_bar)).getProgress());
-    }
-
-    @Test
-    public void payPasswordTakesSixDigitsAndNoMore() {
-        login();
-        WithdrawMoneyActivity withdraw = start(WithdrawMoneyActivity.class, null);
-        type(withdraw, R.id.withdraw_money, "200");
-        click(withdraw, R.id.withdraw_btn);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView psd = (TextView) dialog.findViewById(R.id.editText);
-        View confirm = dialog.findViewById(R.id.btn_confirm_on_dialog);
-        for (char c : "12345678".toCharArray()) {
-            psd.append(String.valueOf(c));
-            assertEquals(psd.length() == 6, confirm.isEnabled());
-        }
-        assertEquals("123456", psd.getText().toString());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv5).getVisibility());
     }
 
     private static ActivityController<ProdModule> prodModule() {

@@ -81,7 +81,7 @@ public class CreativeActivity extends AccountBaseAct implements View.OnClickList
     public boolean doSucess(CSDResponse response, String method) {
         // The pull indicator is stopped for every method, before the method is checked.
         my_project_list.onRefreshComplete();
-        if ("Master!getAlumnusStoryList.action".equals(method)) {
+        if ("Master!getMaster.action".equals(method)) {
             DialogManager.getInstance().dissMissProgressDialog();
             List<Map<String, Object>> myProjects;
             myProjects = response.getCommonListDate2();
@@ -170,8 +170,8 @@ public class CreativeActivity extends AccountBaseAct implements View.OnClickList
         // Refresh goes back to page 1. Load-more asks for the next page with the same page size of
         // 10.
         page_num = isRefresh ? 1 : page_num+1;
-        RequestCenter.getAlumniStory(UserInfo.getInstance().getUserId(), page_num+"",page_size+"",
-          "", "10", this);
+        RequestCenter.getCreativeEventList("", UserInfo.getInstance().getUserId(), page_num+"",page_size+"",
+          "1", "", "", "", "", "", this);
     }
 
     @Override

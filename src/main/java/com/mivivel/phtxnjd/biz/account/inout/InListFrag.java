@@ -52,20 +52,27 @@ public class InListFrag extends LoanBaseFragment {
         return view;
     }
 
-    private void initView() {
-        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    /**
+     * 点击一行打开其详情页（转入为InDetailActi，转出为OutDetailActi）
+     */
+    static AdapterView.OnItemClickListener toDetail(final Class<?> detail) {
+        return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Map<String, String> item = (Map<String, String>) parent.getItemAtPosition(position);
-                Intent intent = new Intent(getActivity(), InDetailActi.class);
+                Intent intent = new Intent(parent.getContext(), detail);
                 intent.putExtra("status", item.get("STATE"));
                 intent.putExtra("bankAccountNo", item.get("BANK_NO"));
                 intent.putExtra("bankName", item.get("BANK_NAME"));
                 intent.putExtra("balance", item.get("AMOUNT"));
                 intent.putExtra("payNo", item.get("ID"));
-                startActivity(intent);
+                parent.getContext().startActivity(intent);
             }
-        });
+        };
+    }
+
+    private void initView() {
+        listview.setOnItemClickListener(toDetail(InDetailActi.class));
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(

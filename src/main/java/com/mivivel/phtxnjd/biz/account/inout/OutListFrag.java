@@ -1,11 +1,9 @@
 package com.mivivel.phtxnjd.biz.account.inout;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -52,19 +50,7 @@ public class OutListFrag extends LoanBaseFragment
 		return view;
 	}
 	private void initView(){
-		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Map<String, String> item = (Map<String, String>) parent.getItemAtPosition(position);
-				Intent intent = new Intent(getActivity(), OutDetailActi.class);
-				intent.putExtra("status", item.get("STATE"));
-				intent.putExtra("bankAccountNo", item.get("BANK_NO"));
-				intent.putExtra("bankName", item.get("BANK_NAME"));
-				intent.putExtra("balance", item.get("AMOUNT"));
-				intent.putExtra("payNo", item.get("ID"));
-				startActivity(intent);
-			}
-		});
+		listview.setOnItemClickListener(InListFrag.toDetail(OutDetailActi.class));
 		listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
 		{
 

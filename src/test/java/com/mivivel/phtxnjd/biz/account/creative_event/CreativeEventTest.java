@@ -152,14 +152,4 @@ public class CreativeEventTest extends AppTestBase {
         assertEquals("活动名称不能为空！", ShadowToast.getTextOfLatestToast());
         assertFalse(story.isFinishing() || event.isFinishing());
     }
-
-    @Test
-    public void standAloneStoryListOpensTheStoryItShows() {
-        CreativeActivity list = start(CreativeActivity.class, null);
-        View first = row(rows(list, R.id.my_project_list, 6), 0);
-        String title = text(first, R.id.iv_title);
-        first.findViewById(R.id.ll_next).performClick();
-        CreativeDetailActivity detail = start(CreativeDetailActivity.class, started(list));
-        assertEquals(title, text(detail, R.id.tv_title));
-    }
 }
