@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
@@ -73,6 +74,9 @@ public class LoanFirstActivityTest extends AppTestBase {
                 && repay[0].getCount() == 2);
         View row = row(repay[0], 0);
         assertEquals("300000", text(row, R.id.my_invest_money));
+        View date = row(repay[0], 1).findViewById(R.id.total_loan_money);
+        ViewGroup line = (ViewGroup) date.getParent();
+        assertEquals("借款日期：2025-03-10", ((TextView) line.getChildAt(line.indexOfChild(date) - 1)).getText() + text(row(repay[0], 1), R.id.total_loan_money));
         row.performClick();
         MyRepayDetailAct plan = start(MyRepayDetailAct.class, next(manager, MyRepayDetailAct.class));
         assertEquals("张伟 25000.00 2000.00", text(plan, R.id.repay_name) + " " + text(plan, R.id.prod_money) + " "

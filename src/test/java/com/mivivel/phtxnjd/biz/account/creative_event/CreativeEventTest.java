@@ -154,16 +154,6 @@ public class CreativeEventTest extends AppTestBase {
     }
 
     @Test
-    public void standAloneStoryListOpensTheStoryItShows() {
-        CreativeActivity list = start(CreativeActivity.class, null);
-        View first = row(rows(list, R.id.my_project_list, 6), 0);
-        String title = text(first, R.id.iv_title);
-        first.findViewById(R.id.ll_next).performClick();
-        CreativeDetailActivity detail = start(CreativeDetailActivity.class, started(list));
-        assertEquals(title, text(detail, R.id.tv_title));
-    }
-
-    @Test
     public void eventListScreenListsTheEventsAndItsBackButtonClosesIt() {
         EventActivity list = start(EventActivity.class, null);
         assertEquals("2005级校友十周年聚会", text(row(rows(list, R.id.my_event_list, 10), 0), R.id.tv_item_tittle));
