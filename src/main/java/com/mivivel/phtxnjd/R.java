@@ -994,6 +994,7 @@ public final class R {
         public static final int xyh_head_back_layout=0x7f0300f5;
         public static final int yellowpages_layout=0x7f0300f6;
         public static final int one_refresh_list=0x7f0300f7;
+        public static final int main_tab_layout=0x7f0300f8;
     }
     public static final class id {
         public static final int East=0x7f0a0009;
@@ -1808,6 +1809,9 @@ public final class R {
         public static final int et_search = 0x7f0a04d5;
         public static final int iv_search_delete = 0x7f0a04d6;
         public static final int gv_search = 0x7f0a04d7;
+        public static final int cp_bar_acc = 0x7f0a04d8;
+        public static final int cp_bar_loan = 0x7f0a04d9;
+        public static final int cp_bar_finc = 0x7f0a04da;
     }
     public static final class drawable {
         public static final int abc = 2130837504;

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
 import com.mivivel.phtxnjd.base.ListSelecterActivity;
 import com.mivivel.phtxnjd.biz.home.ProductDataCenter;
+import com.mivivel.phtxnjd.biz.home.ProductDetailActivity;
 import com.mivivel.phtxnjd.biz.login.LoginAct;
 import com.mivivel.phtxnjd.biz.login.UserInfo;
 import com.mivivel.phtxnjd.biz.login.UserInfoDetail;
@@ -164,6 +165,14 @@ public abstract class AppTestBase {
         Intent intent = started(main);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The tab host's 理财 tab, then a row of its project list: the app caches that project and starts its detail. */
+    protected static Intent fincRow(int position) {
+        MainTabActivity host = start(MainTabActivity.class, null);
+        click(host, R.id.cp_bar_finc);
+        row(rows(host, R.id.listview, 10), position).findViewById(R.id.prodContentView).performClick();
+        return next(host, ProductDetailActivity.class);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -7,27 +7,15 @@ import android.view.View;
 
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
-import com.mivivel.phtxnjd.biz.home.ProductDataCenter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class CalActivityTest extends AppTestBase {
 
     @Test
     public void amountMustBeAMultipleOfTheMinimumAndNotAboveTheMaximum() {
-        Map<String, String> prod = new HashMap<String, String>();
-        prod.put("PROJECT_ID", "7003");
-        prod.put("PROJ_NAME", "校友创业扶持基金");
-        prod.put("ANNUAL_RATE", "6");
-        prod.put("LOAN_LIMITTIME", "12");
-        prod.put("MIN_BID_AMOUNT", "100");
-        prod.put("MAX_BID_AMOUNT", "10000");
-        ProductDataCenter.getInstance().putProdItem(prod);
-        CalActivity cal = start(CalActivity.class, new Intent().putExtra("PROJ_CODE", "7003"));
+        CalActivity cal = start(CalActivity.class, new Intent().putExtra("PROJ_CODE", fincRow(2).getStringExtra("PROJ_CODE")));
         assertEquals("起投金额100元  最大投资额10000元", text(cal, R.id.tvAccountHint));
         assertEquals("6.00%", text(cal, R.id.prod_rate));
 

@@ -11,27 +11,16 @@ import android.widget.CheckBox;
 import com.alipay.sdk.pay.demo.PayActivity;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
-import com.mivivel.phtxnjd.biz.home.ProductDataCenter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class FincInputActicityTest extends AppTestBase {
 
     @Test
     public void amountIsCheckedThenPaidThroughTheBillingStep() {
         login();
-        Map<String, String> prod = new HashMap<String, String>();
-        prod.put("PROJECT_ID", "7003");
-        prod.put("PROJ_NAME", "校友创业扶持基金");
-        prod.put("MIN_BID_AMOUNT", "100");
-        prod.put("MAX_BID_AMOUNT", "10000");
-        prod.put("SURPLUS_AMOUNT", "5000");
-        ProductDataCenter.getInstance().putProdItem(prod);
-        FincInputActicity finc = start(FincInputActicity.class, new Intent().putExtra("prod_code", "7003"));
+        FincInputActicity finc = start(FincInputActicity.class, new Intent().putExtra("prod_code", fincRow(2).getStringExtra("PROJ_CODE")));
         assertEquals("校友创业扶持基金", text(finc, R.id.tvProdName));
 
         type(finc, R.id.etAccount, "150");
