@@ -1,5 +1,6 @@
 package com.mivivel.phtxnjd;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,5 +42,12 @@ public class MainTabActivity extends BizBaseAct {
 		for (int i = 0; i < bars.getChildCount(); i++) {
 			bars.getChildAt(i).setBackgroundResource(i == index ? R.drawable.cp_bar_logo_bg_active : 0);
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 实名、交易密码、银行卡等检查的结果交给当前页面继续下一步
+		mFragmentControler.getCurrentFragment().onFragmentResult(requestCode, resultCode, data);
 	}
 }

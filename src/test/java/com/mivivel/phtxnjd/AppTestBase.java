@@ -268,14 +268,19 @@ public abstract class AppTestBase {
         waitFor(login::isFinishing);
     }
 
+    /** Taps the screen's 获取验证码 and types the code the stand-in issued to this phone. */
+    protected static void smsCode(Activity activity, String phone) {
+        click(activity, R.id.get_sms_btn);
+        waitFor(() -> StubServer.lastCode(phone) != null);
+        type(activity, R.id.sms_edt, StubServer.lastCode(phone));
+    }
+
     /** Signs a new alumnus up with this phone from the login screen, as a user does, and waits until logged in. */
     protected static RegistPersonalAct register(LoginAct login, String phone) {
         click(login, R.id.btn_signIn_p);
         RegistPersonalAct reg = start(RegistPersonalAct.class, started(login));
         type(reg, R.id.userPhoneNum, phone);
-        click(reg, R.id.get_sms_btn);
-        waitFor(() -> StubServer.lastCode(phone) != null);
-        type(reg, R.id.sms_edt, StubServer.lastCode(phone));
+        smsCode(reg, phone);
         type(reg, R.id.reg_psd_edt, "abc123");
         type(reg, R.id.reg_psd_edt_again, "abc123");
         click(reg, R.id.edt_user_type);

@@ -10,7 +10,9 @@ import com.mivivel.phtxnjd.biz.account.mount.WithdrawMoneyActivity;
 import com.mivivel.phtxnjd.biz.account.mycsd.MyHomeAct;
 import com.mivivel.phtxnjd.biz.home.ProductDetailActivity;
 import com.mivivel.phtxnjd.biz.loan.LoanBizActivity;
+import com.mivivel.phtxnjd.biz.more.safe.RealeNameValidateAct;
 import com.mivivel.phtxnjd.biz.more.safe.SafeCenterAct;
+import com.mivivel.phtxnjd.biz.more.safe.updatetranspwd.SetTradePsdActivity;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
@@ -78,6 +80,20 @@ public class MainTabActivityTest extends AppTestBase {
         waitFor(() -> shows(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), done));
         drag(host.findViewById(R.id.scrollview), 100, 400);
         waitFor(() -> text(host, R.id.tvTotal).equals("3,800.00"));
+    }
+
+    @Test
+    public void withdrawalAfterTheRealNameCheckGoesOnToTheTradePassword() {
+        loginAs("13800000002");
+        MainTabActivity host = start(MainTabActivity.class, null);
+        click(host, R.id.accOut);
+        RealeNameValidateAct form = open(host, RealeNameValidateAct.class);
+        type(form, R.id.card_num, "510104199202021234");
+        click(form, R.id.reg_btn);
+        waitFor(form::isFinishing);
+        back(host, form);
+        idleFor(400);
+        next(host, SetTradePsdActivity.class);
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.mivivel.phtxnjd.WebViewLoadActivity;
 import com.mivivel.phtxnjd.base.BaseApplication;
 import com.mivivel.phtxnjd.biz.account.AlterDatda;
 import com.mivivel.phtxnjd.lib.utils.SharedPreferencesUtil;
-import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,9 +111,7 @@ public class LoginTest extends AppTestBase {
         click(find, R.id.findPsd_btn_p);
         assertEquals("请输入绑定的手机号", ShadowToast.getTextOfLatestToast());
         type(find, R.id.bindPhone, PHONE);
-        click(find, R.id.get_sms_btn);
-        waitFor(() -> StubServer.lastCode(PHONE) != null);
-        type(find, R.id.sms_edt, StubServer.lastCode(PHONE));
+        smsCode(find, PHONE);
         type(find, R.id.find_psd_edt, "654321");
         type(find, R.id.find_psd_edt_again, "654322");
         click(find, R.id.findPsd_btn_p);

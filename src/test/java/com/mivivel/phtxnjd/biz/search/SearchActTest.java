@@ -18,17 +18,21 @@ import org.robolectric.android.controller.ActivityController;
 
 public class SearchActTest extends AppTestBase {
 
-    @Test
-    public void searchingAWordOfANewsTitleListsThatNewsAndOpensIt() {
+    /** Searches for the word under the kind at this place of the More tab's 搜一搜; the Intent of the results screen. */
+    private static Intent search(int kind, String word) {
         MainNewActivity main = start(MainNewActivity.class, null);
         click(main, R.id.cp_bar_more);
         click(main, R.id.go_to_search);
         SearchAct search = start(SearchAct.class, started(main));
-        ((GridView) search.findViewById(R.id.gv_search)).performItemClick(null, 0, 0);
-        type(search, R.id.et_search, "毕业典礼");
+        ((GridView) search.findViewById(R.id.gv_search)).performItemClick(null, kind, kind);
+        type(search, R.id.et_search, word);
         click(search, R.id.tv_search);
+        return started(search);
+    }
 
-        SearchListAct results = start(SearchListAct.class, started(search));
+    @Test
+    public void searchingAWordOfANewsTitleListsThatNewsAndOpensIt() {
+        SearchListAct results = start(SearchListAct.class, search(0, "毕业典礼"));
         View row = row(rows(results, R.id.news_lv, 1), 0);
         assertEquals("学校举行2025届毕业典礼", text(row, R.id.news_title));
         row.findViewById(R.id.news_rl).performClick();
@@ -40,14 +44,7 @@ public class SearchActTest extends AppTestBase {
     @Test
     public void resourcePostedFromSearchResultsTakesAKindAndShowsWithIt() {
         login();
-        MainNewActivity main = start(MainNewActivity.class, null);
-        click(main, R.id.cp_bar_more);
-        click(main, R.id.go_to_search);
-        SearchAct search = start(SearchAct.class, started(main));
-        ((GridView) search.findViewById(R.id.gv_search)).performItemClick(null, 5, 5);
-        type(search, R.id.et_search, "实习");
-        click(search, R.id.tv_search);
-        ActivityController<SearchListAct> results = Robolectric.buildActivity(SearchListAct.class, started(search)).setup();
+        ActivityController<SearchListAct> results = Robolectric.buildActivity(SearchListAct.class, search(5, "实习")).setup();
         rows(results.get(), R.id.resource_list, 1);
 
         click(results.get(), R.id.add_resource);

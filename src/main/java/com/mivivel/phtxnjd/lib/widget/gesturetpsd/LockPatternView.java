@@ -105,6 +105,17 @@ public class LockPatternView extends View {
 		resetPattern();
 	}
 
+	/** 图案显示为错误，一秒后清除 */
+	public void showWrongPattern() {
+		setDisplayMode(DisplayMode.Wrong);
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				clearPattern();
+			}
+		}, 1000);
+	}
+
 	/** 图案转成字符串（每个点为 row*3+column），用于保存和比较 */
 	public static String patternToString(List<Cell> pattern) {
 		if (pattern == null) {

@@ -21,7 +21,6 @@ import com.mivivel.phtxnjd.biz.more.safe.updatetranspwd.SetTradePsdActivity;
 import com.mivivel.phtxnjd.biz.more.safe.updatetranspwd.UpdateTradePwd;
 import com.mivivel.phtxnjd.lib.utils.MD5;
 import com.mivivel.phtxnjd.lib.utils.SharedPreferencesUtil;
-import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -64,9 +63,7 @@ public class SafeCenterActTest extends MoreTestBase {
         assertEquals("未绑定", text(safe, R.id.more_center_mail_tv));
         click(safe, R.id.more_center_mail);
         BindMailAct mail = open(safe, BindMailAct.class);
-        click(mail, R.id.get_sms_btn);
-        waitFor(() -> StubServer.lastCode(NEW_USER) != null);
-        type(mail, R.id.sms_edt, StubServer.lastCode(NEW_USER));
+        smsCode(mail, NEW_USER);
         click(mail, R.id.reg_btn);
         assertEquals("请输入绑定的邮箱", toast());
         type(mail, R.id.userEmail, "user2@example.com");
@@ -93,9 +90,7 @@ public class SafeCenterActTest extends MoreTestBase {
         assertEquals("新手机与原手机重复，请修改后重试", toast());
         String phone = "13900000088";
         type(bind, R.id.userPhoneNum, phone);
-        click(bind, R.id.get_sms_btn);
-        waitFor(() -> StubServer.lastCode(phone) != null);
-        type(bind, R.id.sms_edt, StubServer.lastCode(phone));
+        smsCode(bind, phone);
         click(bind, R.id.reg_btn);
         waitFor(bind::isFinishing);
         assertEquals(phone, user(NEW_USER).get("MOBILE"));
@@ -201,9 +196,7 @@ public class SafeCenterActTest extends MoreTestBase {
         SafeCenterAct safe = safeCentre().get();
         click(safe, R.id.more_center_psd_find);
         FindTradePsdActivity find = open(safe, FindTradePsdActivity.class);
-        click(find, R.id.get_sms_btn);
-        waitFor(() -> StubServer.lastCode(PHONE) != null);
-        type(find, R.id.sms_edt, StubServer.lastCode(PHONE));
+        smsCode(find, PHONE);
         type(find, R.id.find_psd_edt, "111111");
         type(find, R.id.find_psd_edt_again, "111111");
         click(find, R.id.findPsd_btn_p);

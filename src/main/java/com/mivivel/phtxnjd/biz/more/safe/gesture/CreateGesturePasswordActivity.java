@@ -67,14 +67,8 @@ public class CreateGesturePasswordActivity extends BizBaseAct implements View.On
 	}
 
 	private void showWrong(int hint) {
-		mLockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+		mLockPatternView.showWrongPattern();
 		hintTv.setText(hint);
-		mLockPatternView.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				mLockPatternView.clearPattern();
-			}
-		}, 1000);
 	}
 
 	@Override

@@ -50,14 +50,8 @@ public class UnlockGesturePasswordActivity extends BizBaseAct implements View.On
 					}
 					finish();
 				} else {
-					mLockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+					mLockPatternView.showWrongPattern();
 					hintTv.setText(R.string.lockpattern_need_to_unlock_wrong);
-					mLockPatternView.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							mLockPatternView.clearPattern();
-						}
-					}, 1000);
 				}
 			}
 		});
