@@ -58,12 +58,6 @@ public class LockPatternView extends View {
 	}
 
 	public interface OnPatternListener {
-		void onPatternStart();
-
-		void onPatternCleared();
-
-		void onPatternCellAdded(List<Cell> pattern);
-
 		void onPatternDetected(List<Cell> pattern);
 	}
 
@@ -155,21 +149,11 @@ public class LockPatternView extends View {
 			resetPattern();
 			if (detectAndAddHit(x, y)) {
 				patternInProgress = true;
-				if (onPatternListener != null) {
-					onPatternListener.onPatternStart();
-				}
-				notifyCellAdded();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (detectAndAddHit(x, y)) {
-				if (!patternInProgress) {
-					patternInProgress = true;
-					if (onPatternListener != null) {
-						onPatternListener.onPatternStart();
-					}
-				}
-				notifyCellAdded();
+				patternInProgress = true;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -182,9 +166,6 @@ public class LockPatternView extends View {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			resetPattern();
-			if (onPatternListener != null) {
-				onPatternListener.onPatternCleared();
-			}
 			break;
 		default:
 			break;
@@ -193,12 +174,6 @@ public class LockPatternView extends View {
 		inProgressY = y;
 		invalidate();
 		return true;
-	}
-
-	private void notifyCellAdded() {
-		if (onPatternListener != null) {
-			onPatternListener.onPatternCellAdded(new ArrayList<Cell>(pattern));
-		}
 	}
 
 	/** 手指落在某个未选的点内时把它加入图案；跳过的中间点一并加入 */

@@ -32,18 +32,6 @@ public class CreateGesturePasswordActivity extends BizBaseAct implements View.On
 		mLockPatternView = (LockPatternView) findViewById(R.id.gesturepwd_create_lockview);
 		mLockPatternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
 			@Override
-			public void onPatternStart() {
-			}
-
-			@Override
-			public void onPatternCleared() {
-			}
-
-			@Override
-			public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
-			}
-
-			@Override
 			public void onPatternDetected(List<LockPatternView.Cell> pattern) {
 				String psd = LockPatternView.patternToString(pattern);
 				if (firstPattern == null) {

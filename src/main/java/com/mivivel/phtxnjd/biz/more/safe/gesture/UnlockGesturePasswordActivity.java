@@ -30,18 +30,6 @@ public class UnlockGesturePasswordActivity extends BizBaseAct implements View.On
 		mLockPatternView = (LockPatternView) findViewById(R.id.gesturepwd_unlock_lockview);
 		mLockPatternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
 			@Override
-			public void onPatternStart() {
-			}
-
-			@Override
-			public void onPatternCleared() {
-			}
-
-			@Override
-			public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
-			}
-
-			@Override
 			public void onPatternDetected(List<LockPatternView.Cell> pattern) {
 				String psd = SharedPreferencesUtil.getStringValue(UnlockGesturePasswordActivity.this, "gest_psd", "");
 				if (psd.equals(LockPatternView.patternToString(pattern))) {
