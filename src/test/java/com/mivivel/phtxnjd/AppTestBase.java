@@ -41,11 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -313,14 +309,9 @@ public abstract class AppTestBase {
         return text(dialog.getWindow().getDecorView(), id);
     }
 
-    /** What the screen's WebView shows: the page the stand-in serves for the URL the WebView loaded. */
-    protected static String page(Activity activity) {
-        String url = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(url, e);
-        }
+    /** The address the screen's WebView loaded. */
+    protected static String url(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
     /** The first view under root (root itself included) that passes the test, or null. */

@@ -212,12 +212,16 @@ public class StubServer {
 		return file != null || notFound;
 	}
 
-	/** What the pages show: the notice named by noticeId, the payment named by PROJREC_ID, the members counted by province. */
+	/**
+	 * What the pages show: the notice named by noticeId, the payment named by PROJREC_ID (its certificate names the donor,
+	 * hidden from lists or not), the members counted by province.
+	 */
 	static Map<String, Object> pageValues(P q) {
 		Map<String, Object> v = new LinkedHashMap<>();
 		Map<String, Object> notice = find("notices", "ID", q.get("noticeId")), rec = find("projrec", "ID", q.get("PROJREC_ID"));
 		v.putAll(notice == null ? m() : notice);
 		v.putAll(rec == null ? m() : out("projrec", rec, q));
+		v.put("REAL_NAME", s(find("users", "ID", s(rec, "USER_ID")), "REAL_NAME"));
 		StringBuilder members = new StringBuilder();
 		for (Map<String, Object> province : t("provinces")) {
 			members.append(province.get("NAME")).append("：")

@@ -1,10 +1,11 @@
-// The app's own PullToRefreshScrollViewContaionViewPager (missing from its tree), written in the PullToRefresh package its imports name: a
-// ScrollViewContainViewPager that refreshes when pulled; the content given in a layout goes inside the scroll view.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
+/**
+ * 可下拉刷新的 ScrollViewContainViewPager，布局里写的内容放在滚动视图中
+ */
 public class PullToRefreshScrollViewContaionViewPager extends PullToRefreshBase<ScrollViewContainViewPager> {
 
 	public PullToRefreshScrollViewContaionViewPager(Context context, AttributeSet attrs) {

@@ -1,11 +1,12 @@
-// The app's own ScrollViewContainViewPager (missing from its tree), written in the PullToRefresh package its imports name: a ScrollView holding
-// a ViewPager; it leaves sideways drags to the pager and takes only the vertical ones.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
+/**
+ * 内含 ViewPager 的 ScrollView：横向拖动交给 ViewPager，只拦截纵向拖动
+ */
 public class ScrollViewContainViewPager extends ScrollView {
 
 	private float downX, downY;

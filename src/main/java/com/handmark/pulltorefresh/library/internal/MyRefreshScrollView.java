@@ -1,10 +1,11 @@
-// The app's own MyRefreshScrollView (missing from its tree), written in the PullToRefresh package its imports name: a ScrollView that reports
-// its scroll position to a listener, used as the refreshable view of PullToRefreshScrollView.
 package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.widget.ScrollView;
 
+/**
+ * 可监听滚动位置的 ScrollView，作为 PullToRefreshScrollView 的内部滚动视图
+ */
 public class MyRefreshScrollView extends ScrollView {
 
 	public interface OnScrollListener {

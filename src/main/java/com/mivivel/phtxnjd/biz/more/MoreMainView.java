@@ -91,6 +91,10 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 		login_out.setOnClickListener(this);
 		tv_my_balance.setOnClickListener(this);
 		more_yellow.setOnClickListener(this);
+		dues_payment.setVisibility(View.VISIBLE);
+		findViewById(R.id.go_to_my_info).setVisibility(View.GONE);
+		findViewById(R.id.more_hide).setVisibility(View.GONE);
+		findViewById(R.id.go_to_search).setVisibility(View.GONE);
 
 	}
 

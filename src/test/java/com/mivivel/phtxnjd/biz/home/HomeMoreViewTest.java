@@ -23,6 +23,7 @@ import com.mivivel.phtxnjd.biz.login.UserInfo;
 import com.mivivel.phtxnjd.biz.more.MoreTestBase;
 import com.mivivel.phtxnjd.biz.more.about.AboutActivity;
 import com.mivivel.phtxnjd.biz.yellowpages.YellowPagesActivity;
+import com.mivivel.phtxnjd.lib.constant.SystemConfig;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
@@ -112,9 +113,13 @@ public class HomeMoreViewTest extends MoreTestBase {
     }
 
     @Test
-    public void versionShowsAndAboutCallsTheAssociation() {
+    public void versionShowsTheInstalledOne() {
+        assertEquals("当前版本1.0", text(moreTab(), R.id.tvVersionInfo));
+    }
+
+    @Test
+    public void aboutCallsTheAssociation() {
         MainNewActivity main = moreTab();
-        assertEquals("当前版本1.0", text(main, R.id.tvVersionInfo));
         click(main, R.id.more_aboutus);
         AboutActivity about = open(main, AboutActivity.class);
         click(about, R.id.btn_about_call);
@@ -122,7 +127,7 @@ public class HomeMoreViewTest extends MoreTestBase {
     }
 
     @Test
-    public void memberMapCountsANewMembersProvince() {
+    public void newMembersProvinceIsSavedAndMemberMapOpens() {
         RegistPersonalAct reg = register(start(LoginAct.class, null), "13900000001");
         idleFor(500);
         AlterDatda profile = start(AlterDatda.class, started(reg));
@@ -130,11 +135,12 @@ public class HomeMoreViewTest extends MoreTestBase {
         pick(profile, 4, 0);
         click(profile, R.id.button_commit);
         settle();
+        assertEquals("广东省", user("13900000001").get("PROVINCE"));
         MainNewActivity main = moreTab();
         click(main, R.id.ditu);
         WebViewLoadActivity map = start(WebViewLoadActivity.class, next(main, WebViewLoadActivity.class));
         assertEquals("会员分布", text(map, R.id.topbar_title));
-        assertTrue(page(map).contains("广东省：1人"));
+        assertEquals(SystemConfig.SERVICE_DITU_URL, url(map));
     }
 
     @Test

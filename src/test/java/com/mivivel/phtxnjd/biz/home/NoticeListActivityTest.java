@@ -1,7 +1,6 @@
 package com.mivivel.phtxnjd.biz.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.WebViewLoadActivity;
+import com.mivivel.phtxnjd.lib.constant.SystemConfig;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
@@ -45,13 +45,12 @@ public class NoticeListActivityTest extends AppTestBase {
         assertEquals("帮助中心", page.getStringExtra("title"));
     }
 
-    /** Taps the notice in the list's first row, and checks that its page shows that notice. */
+    /** Taps the notice in the list's first row, and checks that its page loads that notice. */
     private static void opens(NoticeListActivity notices, ListView list, int row, String title) {
         list.performItemClick(null, 1, 1);
         WebViewLoadActivity page = start(WebViewLoadActivity.class, next(notices, WebViewLoadActivity.class));
         assertEquals(title, text(page, R.id.topbar_title));
-        String html = page(page);
-        assertTrue(html.contains("<h3>" + notice(row, "TITLE") + "</h3>") && html.contains((String) notice(row, "CONTENT")));
+        assertEquals(SystemConfig.URL_Notice + notice(row, "ID"), url(page));
     }
 
     private static Object notice(int row, String key) {

@@ -138,6 +138,11 @@ public class LoginTest extends AppTestBase {
         click(find, R.id.findPsd_btn_p);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(find.isFinishing());
+    }
+
+    @Test
+    public void companyPanelFillsTheScreenAndAsksForTheMail() {
+        FindPsdActivity find = start(FindPsdActivity.class, null);
         click(find, R.id.findPsd_company_user);
         idleFor(100);
         ViewGroup panels = (ViewGroup) find.findViewById(R.id.findPsdParent);

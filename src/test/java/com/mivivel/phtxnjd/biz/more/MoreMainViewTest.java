@@ -1,12 +1,16 @@
 package com.mivivel.phtxnjd.biz.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.mivivel.phtxnjd.AppTestBase;
+import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
+import com.mivivel.phtxnjd.biz.account.DuesPaymentActivity;
 import com.mivivel.phtxnjd.biz.account.UserInfoActivity;
 import com.mivivel.phtxnjd.biz.account.mycsd.MyHomeAct;
 import com.mivivel.phtxnjd.server.StubServer;
@@ -36,6 +40,18 @@ public class MoreMainViewTest extends AppTestBase {
         MoreMainView more = account();
         click(more, R.id.topbar_righttext);
         next(more, UserInfoActivity.class);
+    }
+
+    @Test
+    public void duesRowShowsOnMyAccountAloneAndOpensTheDues() {
+        MoreMainView more = account();
+        MainNewActivity main = start(MainNewActivity.class, null);
+        click(main, R.id.cp_bar_more);
+        assertFalse(shows(main.findViewById(android.R.id.content), "会费缴纳"));
+        View rows = more.findViewById(android.R.id.content);
+        assertFalse(shows(rows, "我的信息") || shows(rows, "匿名（隐藏姓名）") || shows(rows, "搜一搜"));
+        click(more, R.id.dues_payment);
+        next(more, DuesPaymentActivity.class);
     }
 
     /** 我的账户, from the top bar of my investments. */

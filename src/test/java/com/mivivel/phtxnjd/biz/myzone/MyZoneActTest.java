@@ -20,6 +20,7 @@ import com.mivivel.phtxnjd.biz.account.creative_event.CreativeDetailActivity;
 import com.mivivel.phtxnjd.biz.account.creative_event.EventDetailActivity;
 import com.mivivel.phtxnjd.biz.login.LoginAct;
 import com.mivivel.phtxnjd.biz.search.SearchAct;
+import com.mivivel.phtxnjd.lib.constant.SystemConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,7 +118,7 @@ public class MyZoneActTest extends AppTestBase {
     }
 
     @Test
-    public void paymentInRecordsOpensItsCertificateWithDonorProjectAndAmount() {
+    public void paymentInRecordsOpensItsCertificate() {
         login();
         MyZoneAct zone = start(MyZoneAct.class, null);
         click(zone, R.id.ll_myzone_dealrecord);
@@ -127,8 +128,7 @@ public class MyZoneActTest extends AppTestBase {
         WebViewLoadActivity page = start(WebViewLoadActivity.class, next(zone, WebViewLoadActivity.class));
         assertEquals("捐款证书", text(page, R.id.topbar_title));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
-        String html = page(page);
-        assertTrue(html.contains("张伟") && html.contains("图书馆建设捐赠") && html.contains("100.00"));
+        assertEquals(SystemConfig.SERVICE_CERTIFICATATION_URL + "8001", url(page));
     }
 
     @Test

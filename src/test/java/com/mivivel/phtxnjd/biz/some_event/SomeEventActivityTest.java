@@ -31,6 +31,11 @@ public class SomeEventActivityTest extends AppTestBase {
         assertEquals(2, lists.getChildCount());
         assertEquals(View.VISIBLE, lists.getChildAt(0).getVisibility());
         assertEquals(View.GONE, lists.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void searchButtonOpensTheSearch() {
+        SomeEventActivity events = start(SomeEventActivity.class, null);
         shown(events.getWindow().getDecorView(), R.id.topbar_rightimage).performClick();
         assertEquals(SearchAct.class.getName(), started(events).getComponent().getClassName());
     }

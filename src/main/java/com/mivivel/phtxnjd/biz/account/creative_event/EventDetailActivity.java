@@ -354,6 +354,7 @@ public class EventDetailActivity extends AccountBaseAct implements View.OnClickL
                 }
 
                 joinEventButton(isJoin);
+                eventMap.put("IS_JOIN", isJoin ? "1" : "0");
             } else {
                 ToastUtil.getInstance().toastInCenter(EventDetailActivity.this, "失败，错误：" + message);
             }

@@ -139,6 +139,25 @@ public class CreativeEventTest extends AppTestBase {
     }
 
     @Test
+    public void eventReopenedShowsWhetherTheUserJoinedOrLeftIt() {
+        login();
+        AlumniFan fan = start(AlumniFan.class, fromHome(R.id.home_icon_unit_alumni, AlumniFan.class));
+        click(fan, R.id.ll_friend_meeting);
+        View item = row(rows(fan, R.id.my_event_list, 10), 1).findViewById(R.id.event_ll);
+        item.performClick();
+        EventDetailActivity first = start(EventDetailActivity.class, started(fan));
+        click(first, R.id.event_join);
+        waitFor(() -> "参加成功".equals(ShadowToast.getTextOfLatestToast()));
+        item.performClick();
+        EventDetailActivity again = start(EventDetailActivity.class, started(fan));
+        assertEquals("已参加", text(again, R.id.event_join));
+        click(again, R.id.event_cancel);
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        item.performClick();
+        assertEquals("参加活动", text(start(EventDetailActivity.class, started(fan)), R.id.event_join));
+    }
+
+    @Test
     public void postingFormsRefuseAnEmptyTitle() {
         login();
         AddCreativeActivity story = start(AddCreativeActivity.class, null);

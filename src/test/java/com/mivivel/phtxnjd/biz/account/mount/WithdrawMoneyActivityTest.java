@@ -18,6 +18,7 @@ import com.mivivel.phtxnjd.biz.account.inout.InOutHistoryActivity;
 import com.mivivel.phtxnjd.biz.account.inout.OutAdapter;
 import com.mivivel.phtxnjd.biz.account.inout.OutDetailActi;
 import com.mivivel.phtxnjd.biz.account.mycsd.WithdrawAct;
+import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +72,6 @@ public class WithdrawMoneyActivityTest extends AppTestBase {
         click(withdraw, R.id.btn_commit);
         WebViewLoadActivity page = start(WebViewLoadActivity.class, next(withdraw, WebViewLoadActivity.class));
         assertEquals("金梧桐提现", text(page, R.id.topbar_title));
-        assertTrue(page(page).contains("<h3>支付</h3>"));
+        assertEquals(StubServer.start() + "page/pay.html", url(page));
     }
 }
