@@ -70,11 +70,17 @@ public class LoadingActivity extends BizBaseAct {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_layout);
-        // The message is still delivered if the user leaves during the delay, so navigation fires
-        // even after this Activity is gone.
+        // The pending message is removed in onDestroy, so navigation does not fire after this
+        // Activity is gone.
         handler.sendEmptyMessageDelayed(0, 1500);
         SystemConfig.APP_VERSION = String.valueOf(DeviceInfo.getVersion(this));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void goToMainAct()

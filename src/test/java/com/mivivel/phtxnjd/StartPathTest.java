@@ -25,6 +25,7 @@ import com.mivivel.phtxnjd.server.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -51,6 +52,15 @@ public class StartPathTest extends MoreTestBase {
         LoadingActivity again = start(LoadingActivity.class, null);
         idleFor(1500);
         assertEquals(MainNewActivity.class.getName(), started(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNoScreen() {
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        loading.get().finish();
+        loading.pause().stop().destroy();
+        idleFor(1500);
+        assertNull(started(loading.get()));
     }
 
     @Test
