@@ -71,6 +71,7 @@ public class MainNewActivity extends BizBaseAct implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mainNewActivity = this;
 		setContentView(R.layout.home_layout);
 		ViewUtils.inject(this);
 		initView();
