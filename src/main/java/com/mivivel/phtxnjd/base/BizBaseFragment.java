@@ -128,10 +128,9 @@ public class BizBaseFragment extends BaseFragment {
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		// With an empty adapter this adds one negative divider (0 - 1), giving a height of minus
-		// the divider height.
+		// With an empty adapter no divider is added, so the height is zero.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);
