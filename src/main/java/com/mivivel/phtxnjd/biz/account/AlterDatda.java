@@ -205,6 +205,8 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 		edt_weixin.setText(UserInfo.getInstance().getWX());
 		edt_qq.setText(UserInfo.getInstance().getQQ());
 		edt_mail.setText(UserInfo.getInstance().getMail());
+		facultyId = UserInfo.getInstance().getSchoolName();
+		majorId = UserInfo.getInstance().getGrades();
 		// "1000" asks for the faculty list; the reply also fills the stored faculty and major
 		// names.
 		getFaculty("1000");// 获取院系
@@ -270,7 +272,7 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 	}
 
 	/**
-	 * Faculty and major are sent as IDs chosen in the pickers, not as the shown text; the remark
+	 * Faculty and major are sent as IDs, stored or chosen in the pickers, not as the shown text; the remark
 	 * is sent untrimmed.
 	 */
 	private void dataCommit() {
@@ -426,10 +428,8 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 				// is also the index here.
 				facultyId = facultyList.get(subjectId).get("ID");
 				subjectId++;
-				// The next request uses "100" followed by the 1-based position: position 0 sends
-				// "1001", position 11 sends "10012", so this only forms a request id from list
-				// order, not from the picked item's ID.
-				String subjectStr = "100" + subjectId;
+				// The next request uses the picked faculty's ID.
+				String subjectStr = facultyId;
 				isFaculty = false;
 				DialogManager.getInstance().showProgressDialog(this);
 				getFaculty(subjectStr);

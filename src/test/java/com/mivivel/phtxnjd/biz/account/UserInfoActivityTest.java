@@ -47,6 +47,7 @@ public class UserInfoActivityTest extends AppTestBase {
         waitFor(alter::isFinishing);
         assertEquals("资料提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("示例大学", user(PHONE).get("WORKUNIT"));
+        assertEquals("1001 100101", UserInfo.getInstance().getSchoolName() + " " + UserInfo.getInstance().getGrades());
 
         ctl.pause().resume();
         waitFor(() -> "示例大学".equals(text(info, R.id.user_tv_work_unit)));
