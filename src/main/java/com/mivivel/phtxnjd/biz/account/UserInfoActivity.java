@@ -111,9 +111,28 @@ public class UserInfoActivity extends AccountBaseAct implements View.OnClickList
 	private Map<String, String> map = new HashMap<String, String>();
 	private Map<String, String> map2 = new HashMap<String, String>();// 存储所有的年级
 	private boolean isSubject = true;
+	private boolean subjectLoading = false;
+	private boolean subjectPending = false;
 
 	public void getSubject(String colId) {
 		RequestCenter.requestSpecialty(colId, this);
+	}
+
+	private void startSubjectChain() {
+		if (subjectLoading) {
+			subjectPending = true;
+			return;
+		}
+		subjectLoading = true;
+		subjectPending = false;
+		getSubject("1000");
+	}
+
+	private void endSubjectChain() {
+		subjectLoading = false;
+		isSubject = true;
+		if (subjectPending)
+			startSubjectChain();
 	}
 
 	@Override
@@ -193,6 +212,9 @@ public class UserInfoActivity extends AccountBaseAct implements View.OnClickList
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		DialogManager.getInstance().dissMissProgressDialog();
+		if ("SubjectHandler!getDetail.action".equals(method)) {
+			endSubjectChain();
+		}
 		return super.doFailure(error, msg, method);
 	}
 
@@ -230,15 +252,19 @@ public class UserInfoActivity extends AccountBaseAct implements View.OnClickList
 					getSubject(userInfo.getSchoolName());
 				}
 				// Flipped after issuing the follow-up so the next SubjectHandler reply is read as
-				// grades; it flips back to true once grades are stored.
-				isSubject = false;
+				// grades; it flips back to true once grades are stored. Without a school id the
+				// chain ends here.
+				if (StringUtil.isNull(userInfo.getSchoolName()))
+					endSubjectChain();
+				else
+					isSubject = false;
 			} else {
 				Map<String, String> m;
 				for (int i = 0; i < list.size(); i++) {
 					m = list.get(i);
 					map2.put(m.get("ID"), m.get("COLL_NAME"));
 				}
-				isSubject = true;
+				endSubjectChain();
 				user_tv_grade.setText(map2.get(userInfo.getGrades()));
 			}
 		} else if ("McCustomHandler!fillInfo.action".equals(method)) {
@@ -297,8 +323,8 @@ public class UserInfoActivity extends AccountBaseAct implements View.OnClickList
 		user_tv_qq.setText(userInfo.getQQ());
 		user_tv_wechat.setText(userInfo.getWX());
 		// Every refresh starts the department/grade chain with id "1000"; refresh runs again after
-		// getCustInfo returns, so the chain can be started more than once.
-		getSubject("1000");
+		// getCustInfo returns, and a refresh while a chain is in flight runs once it ends.
+		startSubjectChain();
 	}
 
 	@Override
