@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
@@ -94,8 +95,8 @@ public class AddCreativeActivity extends MoreBaseAct implements View.OnClickList
                     ToastUtil.getInstance().toastInCenter(this,"类型不能为空！");
                     return;
                 }
-                // isOne is cleared after the first submit and never set back, so later taps only
-                // show the "submitting" toast, even after a failed request.
+                // isOne is cleared while a post is in progress and set back when its reply or
+                // failure arrives, so taps in between only show the "submitting" toast.
                 if (isOne) {
                     if (isAdd) {
                         addContent(null);
@@ -127,6 +128,7 @@ public class AddCreativeActivity extends MoreBaseAct implements View.OnClickList
 
     private boolean isOne = true;
     public void addTitle(){
+        flag = 1;
         RequestCenter.addthestory(UserInfo.getInstance().getUserId(),creative_name_et.getText().toString().trim(),"", "", "10", "3", "", "", this);
     }
 
@@ -141,6 +143,7 @@ public class AddCreativeActivity extends MoreBaseAct implements View.OnClickList
             tag = list.get(0).get("TAG");
         }
         RequestCenter.addthestory("", "", creative_content_et.getText().toString().trim(), "", status, "3", "", tag, this);
+        isOne = false;
         // Incremented after sending, so the response to this request takes the finish branch in
         // doSucess.
         flag++;
@@ -150,9 +153,11 @@ public class AddCreativeActivity extends MoreBaseAct implements View.OnClickList
     public boolean doSucess(CSDResponse resObj, String method) {
         if("Master!postAlumnusStory.action".equals(method)){
             DialogManager.getInstance().dissMissProgressDialog();
-            // Assumes a non-empty list; an empty one throws at the log line below.
+            // The list may be empty, for example on an error status or for the content response.
             List<Map<String, String>> list = resObj.getCommonListDate();
-            LogUtils.i(list.get(0).get("TAG") + "-------------------");
+            if (list != null && !list.isEmpty()) {
+                LogUtils.i(list.get(0).get("TAG") + "-------------------");
+            }
             String status = resObj.getStatus();
             String message = resObj.getMessage();
             if("00000000".equals(status)){
@@ -177,6 +182,23 @@ public class AddCreativeActivity extends MoreBaseAct implements View.OnClickList
             }
         }
         return true;
+    }
+
+    @Override
+    public boolean httpCallBackPreFilter(String result, String method) {
+        // A refused post stops at the filters and never reaches doSucess.
+        if ("Master!postAlumnusStory.action".equals(method)) {
+            isOne = true;
+        }
+        return super.httpCallBackPreFilter(result, method);
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String msg, String method) {
+        if ("Master!postAlumnusStory.action".equals(method)) {
+            isOne = true;
+        }
+        return super.doFailure(error, msg, method);
     }
 
     @Override
