@@ -52,7 +52,7 @@ import java.util.Map;
 /**
  * Screen for publishing a new event: picks and crops a cover photo, uploads it, then posts the
  * form fields through RequestCenter.postMaster. The submit button stays locked after the first
- * valid tap, and the lock is never reset on this screen.
+ * valid tap until the post is rejected or fails.
  */
 public class AddEventActivity extends MoreBaseAct implements View.OnClickListener  {
     private static final int Request_Camera_Code = 1000; // 相机请求
@@ -108,8 +108,7 @@ public class AddEventActivity extends MoreBaseAct implements View.OnClickListene
     String [] type_strs={"基金会活动","讲座","展览","社团活动","文艺汇演","体育比赛","学术会议","校友聚会"};
     /**
      * Cleared only after addEvent() is first called, so a second tap shows the "please wait" toast
-     * and does not post again. A failed post does not clear it, so retrying needs a new instance
-     * of this screen.
+     * and does not post again. A rejected or failed post sets it again, so the user can retry.
      */
     private boolean isOne = true;
 
@@ -206,11 +205,18 @@ public class AddEventActivity extends MoreBaseAct implements View.OnClickListene
 
     @Override
     public boolean doFailure(HttpException error, String msg, String method) {
+        if ("Master!postMaster.action".equals(method)) {
+            isOne = true;
+        }
         return super.doFailure(error, msg, method);
     }
 
     @Override
     public boolean httpCallBackPreFilter(String result, String method) {
+        // A refused post stops at the filters and never reaches doSucess.
+        if ("Master!postMaster.action".equals(method)) {
+            isOne = true;
+        }
         return super.httpCallBackPreFilter(result, method);
     }
 
