@@ -157,9 +157,9 @@ public class CreativeDetailActivity extends AccountBaseAct implements View.OnCli
                 }
             }
             LogUtils.i("-------detailList.size:---" + detailList.size());
-            // With zero or one row, no card is added, so the content area stays empty after
+            // With zero rows, no card is added, so the content area stays empty after
             // removeAllViews.
-            if (detailList.size() > 1) {
+            if (detailList.size() > 0) {
                 // Cards are added in type order 11 to 15, not in response order. Only these five
                 // keys are ever read back.
                 for (int i = 11; i <= 15; i++) {
