@@ -87,6 +87,7 @@ public class EventDetailPersonActivity extends AccountBaseAct implements View.On
         if ("Master!getCount.action".equals(method)) {
             DialogManager.getInstance().dissMissProgressDialog();
             List<Map<String, String>> data = response.getCommonListDate();
+            boolean firstPage = page_num <= 1;
 
             // The "暂无数据" toast is shown only when the first page is empty, not when a later page
             // runs out.
@@ -107,7 +108,7 @@ public class EventDetailPersonActivity extends AccountBaseAct implements View.On
             } else {
                 person_listview.setMode(PullToRefreshBase.Mode.BOTH);
             }
-            if (page_num <= 1) {
+            if (firstPage) {
                 personList.clear();
             }
             if (data != null) {
