@@ -54,7 +54,7 @@ public class EventDataCenter {
     }
 
     public void putEventItemInID(Map<String, Object> baseInfo) {
-        eventMap.put((String) baseInfo.get(""), baseInfo);
+        eventMap.put((String) baseInfo.get("ID"), baseInfo);
     }
 
     /**
