@@ -578,12 +578,18 @@ public class FourPeopleInAHouse extends AccountBaseAct implements
 	}
 
 	/**
-	 * On failure the refresh indicator is stopped. The page numbers keep their incremented values,
-	 * and the progress dialog is left to the base class.
+	 * On failure the refresh indicator is stopped. A page number above 1 is stepped back so the
+	 * next pull-up asks for the same page again, and the progress dialog is left to the base class.
 	 */
 	@Override
 	public boolean doFailure(HttpException error, String msg, String action) {
 		mScrollView.onRefreshComplete();
+		if ("SelfFinanceHandler!mySelfFinance.action".equals(action) && peoplePage > 1) {
+			peoplePage--;
+		}
+		if ("SelfFinanceHandler!mySelfFinanceAccount.action".equals(action) && moneyPage > 1) {
+			moneyPage--;
+		}
 		return super.doFailure(error, msg, action);
 	}
 
