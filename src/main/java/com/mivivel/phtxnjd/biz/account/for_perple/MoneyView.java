@@ -135,9 +135,9 @@ public class MoneyView {
 			dataList = new ArrayList<Map<String, Object>>();
 		}
 		setListViewEmpty(list, "暂时还没有自金融收益");
-		// list.size() is read without a null check, so callers must pass a non-null list. The
+		// dataList.size() is read here, so a null list is also accepted. The
 		// adapter is updated both here and on the next line.
-		if (list.size() != 0) {
+		if (dataList.size() != 0) {
 			adapter.setDateChanged(list);
 		}
 		adapter.setDateChanged(list);
