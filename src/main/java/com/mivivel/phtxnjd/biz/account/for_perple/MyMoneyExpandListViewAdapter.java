@@ -241,17 +241,17 @@ public class MyMoneyExpandListViewAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Observer registration is a no-op, so notifyDataSetChanged reaches no observer registered
-     * through these methods.
+     * Observer registration is passed to the base class, so notifyDataSetChanged reaches the
+     * observers registered through these methods.
      */
     @Override
     public void registerDataSetObserver(DataSetObserver dataSetObserver) {
-
+        super.registerDataSetObserver(dataSetObserver);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
-
+        super.unregisterDataSetObserver(dataSetObserver);
     }
 
     /**
