@@ -90,6 +90,7 @@ public class PeopleView {
         } else {
             // The adapter gets the caller's list, which is the same object as dataList on this
             // branch.
+            setListViewEmpty(date, "您还没有邀请会员");
             adapter.notifyDataChaged(date);
         }
     }
