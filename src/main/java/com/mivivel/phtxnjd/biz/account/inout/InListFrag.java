@@ -161,6 +161,9 @@ public class InListFrag extends LoanBaseFragment {
     public boolean doFailure(HttpException error, String msg, String subCode) {
         // Stops the refresh spinner on failure, so the list does not stay in the refreshing state.
         listview.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         return super.doFailure(error, msg, subCode);
     }
 
