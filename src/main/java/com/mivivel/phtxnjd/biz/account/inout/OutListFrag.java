@@ -134,6 +134,9 @@ public class OutListFrag extends LoanBaseFragment
 		// The refresh spinner is stopped on both failure and early filtering, so it never stays
 		// on.
 		listview.onRefreshComplete();
+		if(RequestInvestManage.USERQueyWithdrawInfo.equals(method) && page > 1){
+			page--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 	@Override
