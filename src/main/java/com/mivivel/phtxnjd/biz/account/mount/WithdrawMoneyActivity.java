@@ -91,7 +91,7 @@ public class WithdrawMoneyActivity extends BizBaseAct implements
 			if (RegexpUtils.regexEdttext(this, withdraw_money)) {
 				String balance = UserInfo.getInstance().getAVAILABLE_BALANCE();
 				String withdraw = withdraw_money.getText().toString();
-				if (Double.valueOf(balance) > Double.valueOf(withdraw)) {
+				if (Double.valueOf(balance) >= Double.valueOf(withdraw)) {
 					showPayInputDialog(new PayPsdCallBack() {
 						@Override
 						public void payPsdCallBack(String psd) {

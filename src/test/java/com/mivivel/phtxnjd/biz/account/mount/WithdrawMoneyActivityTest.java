@@ -59,6 +59,10 @@ public class WithdrawMoneyActivityTest extends AppTestBase {
         type(withdraw, R.id.withdraw_money, "5000");
         click(withdraw, R.id.withdraw_btn);
         assertEquals("余额不足，请先进行充值！", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.withdraw_money, "1000");
+        click(withdraw, R.id.withdraw_btn);
+        payPassword(PASSWORD);
+        waitFor(() -> "0.00".equals(user(PHONE).get("BALANCE")));
     }
 
     @Test
