@@ -479,6 +479,8 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
         @Override
         public void onPageSelected(int position) {
             setRadioChecked(position);
+            currentFragmentIndex = position;
+            scrollView.setMode(PullToRefreshBase.Mode.BOTH);
             switch (position) {
                 case 0:
                     if (loanAllListFrag.isFirst()) {
