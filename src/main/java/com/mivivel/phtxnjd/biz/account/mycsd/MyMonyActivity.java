@@ -450,6 +450,8 @@ public class MyMonyActivity extends AccountBaseAct implements View.OnClickListen
         @Override
         public void onPageSelected(int position) {
             setRadioChecked(position);
+            currentFragmentIndex = position;
+            scrollView.setMode(PullToRefreshBase.Mode.BOTH);
             switch (position) {
             case 0:
                 if (loanAllListFrag.isFirst()) {
