@@ -60,10 +60,14 @@ public class StarFDetailAct extends BizBaseAct implements View.OnClickListener {
 
 	private void initView() {
 		prodCode = getIntent().getStringExtra("id");
-		// A missing or uncached id yields null here, and the following createInfo.get call throws
-		// a NullPointerException.
+		// A missing or uncached id yields null here, and the screen then closes because there is
+		// nothing to show.
 		createInfo = StarAlumniCenter.getInstance()
 				.getStarAlumniMapItem(prodCode);
+		if (createInfo == null) {
+			finish();
+			return;
+		}
 
 		if (isNotEmpty((String) createInfo.get("PHOTO"))) {
 
