@@ -79,15 +79,20 @@ public class StarFriendAdapter extends MyBaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		String photoUrl = (String) data.get(position).get("PHOTO");
-		// An empty URL skips loading, so a recycled row keeps the previous row's photo. The name
-		// below behaves the same way when it is empty.
+		// An empty URL skips loading and clears the photo, so a recycled row shows no stale
+		// image. The name below is cleared the same way when it is empty.
 		if (!TextUtils.isEmpty(photoUrl)) {
 			ImageLoader.getInstance().displayImage(photoUrl,
 					viewHolder.civ_sf_photo);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.civ_sf_photo);
+			viewHolder.civ_sf_photo.setImageDrawable(null);
 		}
 		String stu_name = (String) data.get(position).get("ALUMNUS_NAME");
 		if (!TextUtils.isEmpty(stu_name)) {
 			viewHolder.tv_sf_name.setText(stu_name);
+		} else {
+			viewHolder.tv_sf_name.setText("");
 		}
 		String graduation_time = (String) data.get(position).get(
 				"GRADUATION_DATE");
