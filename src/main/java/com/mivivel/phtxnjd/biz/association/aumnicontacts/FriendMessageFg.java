@@ -171,6 +171,7 @@ public class FriendMessageFg extends BizBaseFragment {
         // The dialog is dismissed in httpCallBackPreFilter, doFailure and onPause, whichever comes
         // first.
         DialogManager.getInstance().showProgressDialog(getActivity());
+        isSelf = false;
         RequestCenter.getUserSubjectInfo("", UserInfoDetail.getInstance().getSchoolName(), "", "", "1", "100", this);
         return mMainView;
     }
@@ -280,8 +281,8 @@ public class FriendMessageFg extends BizBaseFragment {
 
 
             // This is set before the second request goes out, so its response is routed to the
-            // user-profile branch. The flag is never reset, so later responses of this action only
-            // update the header.
+            // user-profile branch. The flag is reset only when the view is created again, so until
+            // then later responses of this action only update the header.
             isSelf = true;
 
             // The second request asks for up to 10 rows filtered by the current user id, and only
