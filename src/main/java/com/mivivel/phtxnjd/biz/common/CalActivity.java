@@ -78,6 +78,9 @@ public class CalActivity extends BizBaseAct implements OnClickListener {
 			maxNum = (int) Double.parseDouble(getStringInMap(prodInf, "MAX_BID_AMOUNT"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.getInstance().toastInCenter(this, "项目信息有误");
+			finish();
+			return;
 		}
 
 		tvAccountHint.setText("起投金额" + startNum + "元" + "  最大投资额" + maxNum + "元");
