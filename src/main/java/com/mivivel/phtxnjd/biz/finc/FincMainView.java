@@ -173,6 +173,9 @@ public class FincMainView extends BizBaseFragment implements View.OnClickListene
 		// Ends the pull animation on failure too, so the list does not stay in the refreshing
 		// state.
 		refreshListView.onRefreshComplete();
+		if ("McCustomHandler!qryProj.action".equals(method) && page > 1) {
+			page--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 
