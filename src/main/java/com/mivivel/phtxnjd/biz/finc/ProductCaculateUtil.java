@@ -4,6 +4,7 @@ import com.mivivel.phtxnjd.lib.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Repayment schedule helpers; each method returns two arrays of length sumNum, index 0 per-period
@@ -218,21 +219,21 @@ public class ProductCaculateUtil {
     }
 	
     /**
-     * Always formats to two decimals; pix is not read. String.format uses the default locale, so a
-     * comma decimal separator would make Double.valueOf throw.
+     * Always formats to two decimals; pix is not read. String.format uses Locale.ROOT, so the
+     * decimal separator is always a dot and Double.valueOf can parse it.
      */
     public static final Double toFixed(Double d, int pix)
     {
-    	String result = String.format("%.2f", d);
+    	String result = String.format(Locale.ROOT, "%.2f", d);
     	return Double.valueOf(result);
     }
     
     /**
-     * Same as the Double version; pix is ignored and the result depends on the default locale.
+     * Same as the Double version; pix is ignored and the result does not depend on the default locale.
      */
     public static final Float toFixed(Float f, int pix)
     {
-    	String result = String.format("%.2f", f);
+    	String result = String.format(Locale.ROOT, "%.2f", f);
     	return Float.valueOf(result);
     }
     
