@@ -52,6 +52,10 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 	 * is written to.
 	 */
 	private int index = 0;
+	/**
+	 * Tabs of the requests still in flight, oldest first, so each response goes to its own list.
+	 */
+	private List<Integer> pendingTabs = new ArrayList<Integer>();
 	int item_width ;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +169,7 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 		} else {
 			++bigPage;
 		}
+		pendingTabs.add(0);
 		RequestCenter.requestNotices(bigPage, "重要公告", NoticeListActivity.this);
 	}
 
@@ -174,6 +179,7 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 		} else {
 			++mediaPage;
 		}
+		pendingTabs.add(1);
 		RequestCenter.requestNotices(mediaPage, "媒体报道", NoticeListActivity.this);
 	}
 
@@ -182,9 +188,9 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 	public boolean doSucess(CSDResponse response, String method) {
 		DialogManager.getInstance().dissMissProgressDialog();
 		listView.onRefreshComplete();
-		// The response goes to the tab active now, not the one that sent the request; switching
-		// tabs before it returns puts the data in the wrong list.
-		if(index==0){
+		// The response goes to the tab that sent the oldest pending request, not the tab active now.
+		int tab = pendingTabs.isEmpty() ? index : pendingTabs.remove(0);
+		if(tab==0){
 			bigFirst = false;
 			List<Map<String, String>> itemlists = response.getCommonListDate();
 			// Page 1 replaces the list, later pages append.
@@ -192,21 +198,28 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 				biglists.clear();
 			}
 			biglists.addAll(itemlists);
-			adapter.notifyDataSetChanged(biglists);
-		}else if(index==1){
+			if (index == 0) {
+				adapter.notifyDataSetChanged(biglists);
+			}
+		}else if(tab==1){
 			mediaFirst =false;
 			List<Map<String, String>> itemlists = response.getCommonListDate();
 			if (mediaPage == 1) {
 				medialists.clear();
 			}
 			medialists.addAll(itemlists);
-			adapter.notifyDataSetChanged(medialists);
+			if (index == 1) {
+				adapter.notifyDataSetChanged(medialists);
+			}
 		}
 		return true;
 	}
 
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
+		if (!pendingTabs.isEmpty()) {
+			pendingTabs.remove(0);
+		}
 		listView.onRefreshComplete();
 		return super.doFailure(error, msg, method);
 	}
