@@ -240,8 +240,8 @@ public class ProdDetialActivity extends AccountBaseAct implements View.OnClickLi
 		if (progress_rate_text.length() >= 4)
 		 progress_part_text = progress_rate_text.substring(2);
 		
-		// Anything over the goal is capped at 100 so the ring never goes past full.
-		if (progress_rate_float > 1) {
+		// Anything at or over the goal is capped at 100 so the ring never goes past full.
+		if (progress_rate_float > 1 || progress_rate_text.startsWith("1.")) {
 			progress_rate_integer = 100;
 		} else {
 			progress_rate_integer = StringUtil.getIntFromStr(progress_part_text);
@@ -310,7 +310,6 @@ public class ProdDetialActivity extends AccountBaseAct implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					startPay();
 				}
 			}
 			break;
