@@ -80,12 +80,13 @@ public class ImageShowAdapter extends MyBaseAdapter {
 	public void setPostGridItemView(final int position, GridViewHolder holder) {
 		int count = 3;
 		// The last row may be partial: with 7 urls, row 2 gets 7 - 6 = 1 image. Buttons past count
-		// keep their earlier image and click listener.
+		// are hidden and lose their click listener.
 		if (urls.length - position * 3 < 3) {
 			count = urls.length - position * 3;
 		}
 		for (int i = 0; i < count; i++) {
 			final int index = i;
+			holder.buttons[i].setVisibility(View.VISIBLE);
 			HttpBitmapUtils.getInstance(context).displaySmall(holder.buttons[i], urls[position * 3 + index], null);
 			holder.buttons[i].setOnClickListener(new View.OnClickListener() {
 
@@ -99,6 +100,10 @@ public class ImageShowAdapter extends MyBaseAdapter {
 					context.startActivity(intent);
 				}
 			});
+		}
+		for (int i = Math.max(count, 0); i < 3; i++) {
+			holder.buttons[i].setVisibility(View.INVISIBLE);
+			holder.buttons[i].setOnClickListener(null);
 		}
 	}
 
