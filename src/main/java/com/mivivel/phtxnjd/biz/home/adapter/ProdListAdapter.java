@@ -129,8 +129,8 @@ public class ProdListAdapter extends MyBaseAdapter {
         }
 
         final int progress_rate_integer;
-        // Anything over full funding is capped at 100.
-        if(progress_rate_float > 1f)
+        // Full funding, a share that rounds to 1.00, or anything over it is capped at 100.
+        if(progress_rate_float > 1f || progress_rate_text.startsWith("1."))
         {
             progress_rate_integer = 100;
         }
