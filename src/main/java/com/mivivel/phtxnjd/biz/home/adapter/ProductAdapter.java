@@ -116,6 +116,7 @@ public class ProductAdapter extends MyBaseAdapter {
         viewHodler.prod_name.setText(this.getStringInMap(item, "PROJ_NAME"));// 产品名称
         // The type labels and backgrounds are set only for types 1 to 4; any other type keeps the
         // label from a recycled row.
+        viewHodler.prod_item_view.setVisibility(View.VISIBLE);
         if ("1".equals(getStringInMap(item, "PROJ_TYPE"))) {
             viewHodler.tvPROJ_TYPE.setText("创业基金");
             viewHodler.tvPROJ_TYPE
@@ -124,8 +125,8 @@ public class ProductAdapter extends MyBaseAdapter {
             viewHodler.tvPROJ_TYPE.setText("慈善捐款");
             viewHodler.tvPROJ_TYPE
                     .setBackgroundResource(R.drawable.home_proj_type_1_2);
-            // Types 2 and 3 hide prod_item_view, and nothing here shows it again, so a recycled
-            // row of type 1 or 4 can stay hidden.
+            // Types 2 and 3 hide prod_item_view; it is made visible above first, so a recycled
+            // row of type 1 or 4 shows it again.
             viewHodler.prod_item_view.setVisibility(View.GONE);
         } else if ("3".equals(getStringInMap(item, "PROJ_TYPE"))) {
             viewHodler.tvPROJ_TYPE.setText("会员缴费");
