@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -165,6 +166,15 @@ public class BizBaseAct extends BaseActivity {
 	public void finishDelay() {
 		// Finishes this activity 500 ms later through the main-thread handler.
 		handlerFinishDelay.sendEmptyMessageDelayed(0, 500);
+	}
+
+	/**
+	 * The fragment that the manager restored for this page of R.id.pager, or the new one when
+	 * none was restored.
+	 */
+	protected Fragment findPagerFragment(int position, Fragment fallback) {
+		Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+		return f != null ? f : fallback;
 	}
 
 	public void finish() {

@@ -79,11 +79,11 @@ public class LoanManagerActivity extends LoanBaseAct implements View.OnClickList
         item_width = (int) ((double) mScreenWidth / 4 + 0.5);
         mImageView.getLayoutParams().width = item_width;
         pager = (ViewPager) findViewById(R.id.pager);
-        loanAllListFrag = new LoanManagerAllListFrag();
-        loanInCheckFrag = new LoanManagerLoanListFrag();
-        loaningkFrag = new LoanManagerLoanListFrag();
-        repayFrag = new LoanManagerRepayingtFrag();
-        loanSuccessListFrag = new LoanManagerLoanListFrag();
+        loanAllListFrag = (LoanManagerAllListFrag) findPagerFragment(0, new LoanManagerAllListFrag());
+        loanInCheckFrag = (LoanManagerLoanListFrag) findPagerFragment(1, new LoanManagerLoanListFrag());
+        loaningkFrag = (LoanManagerLoanListFrag) findPagerFragment(2, new LoanManagerLoanListFrag());
+        repayFrag = (LoanManagerRepayingtFrag) findPagerFragment(3, new LoanManagerRepayingtFrag());
+        loanSuccessListFrag = (LoanManagerLoanListFrag) findPagerFragment(4, new LoanManagerLoanListFrag());
         fragments = new ArrayList<Fragment>();
         fragments.add(loanAllListFrag);
         fragments.add(loanInCheckFrag);
