@@ -101,7 +101,7 @@ public class LoanManagerAllAdapter extends BaseAdapter{
 				}
 			});
 		} else{
-			holder.totalLoanMoneyTV.setText("总融资金额");
+			holder.totalLoanMoneyLableTV.setText("总融资金额");
 			holder.yearRateLableTV.setText("年化利率");
 			holder.investMoneyLableTV.setText("已融资金额");
 			holder.goToDetailTV.setText("详情");
