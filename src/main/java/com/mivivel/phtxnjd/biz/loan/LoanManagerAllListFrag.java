@@ -96,8 +96,8 @@ public class LoanManagerAllListFrag  extends LoanBaseFragment{
     	if (isShowDialog) {			
     		DialogManager.getInstance().showProgressDialog(getActivity());	
 		}
-    	// Always loads page 1 but does not reset page, so a later pull-up continues from the old
-    	// page counter.
+    	// Always loads page 1 and resets page, so a later pull-up continues from page 1.
+    	page = 1;
     	RequestInvestManage.requestLoanTotal( financ_status, "1", "10", this);
     }
 
