@@ -97,8 +97,8 @@ public class LoanManagerLoanListFrag  extends LoanBaseFragment{
     	if (isShowDialog) {			
     		DialogManager.getInstance().showProgressDialog(getActivity());	
 		}
-    	// Always requests page 1 without resetting page, so paging state can disagree with the
-    	// shown data.
+    	// Always requests page 1 and resets page to match.
+    	page = 1;
     	RequestInvestManage.requestLoanTotal( financ_status, "1", "10", this);
     }
 
