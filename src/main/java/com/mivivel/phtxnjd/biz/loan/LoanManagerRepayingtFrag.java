@@ -81,9 +81,10 @@ public class LoanManagerRepayingtFrag extends LoanBaseFragment {
     }
     
     /**
-     * Always shows the progress dialog and loads page 1 without resetting page.
+     * Always shows the progress dialog, resets page and loads page 1.
      */
     public void requestAllInvestPro(String financ_status){
+        page = 1;
 		DialogManager.getInstance().showProgressDialog(getActivity());	
     	RequestInvestManage.requestLoanTotal( financ_status, "1", "10", this);
     }
