@@ -82,8 +82,9 @@ public class LookingListFrag extends LoanBaseFragment {
 		listview.setFocusableInTouchMode(false);
 		
 		adapter = new MyInvestAdapter(getActivity(), list);
-		refreshView();
+		listview.addHeaderView(emptyView);
 		listview.setAdapter(adapter);
+		refreshView();
 		adapter.setGoToDetial(new MyInvestAdapter.GoToDetial() {
 			
 			@Override
