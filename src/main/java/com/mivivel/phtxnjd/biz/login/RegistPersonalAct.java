@@ -106,6 +106,11 @@ public class RegistPersonalAct extends BizBaseAct implements View.OnClickListene
                 if (RegexpUtils.regexEdttext(this, user_bind_edt, sms_edt, etPsd, etPsdAgain))
                 {
 
+                    if (!etPsd.getText().toString().equals(etPsdAgain.getText().toString())){
+                        ToastUtil.getInstance().toastInCenter(this,"两次密码输入不一致");
+                        return;
+                    }
+
                     if (!register_checkbox.isChecked()){
                         ToastUtil.getInstance().toastInCenter(this,"请阅读并同意服务条款");
                         return;
@@ -176,7 +181,10 @@ public class RegistPersonalAct extends BizBaseAct implements View.OnClickListene
                 startActivity(intent);
             }
 
-            LoginAct.getInstance().finishDelay();
+            if (LoginAct.getInstance() != null)
+            {
+                LoginAct.getInstance().finishDelay();
+            }
             finishDelay();
         }
 

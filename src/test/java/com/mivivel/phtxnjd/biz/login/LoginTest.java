@@ -88,6 +88,9 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.sms_edt, "123456");
         type(reg, R.id.reg_psd_edt, "abc123");
+        type(reg, R.id.reg_psd_edt_again, "abc124");
+        click(reg, R.id.reg_btn);
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.reg_psd_edt_again, "abc123");
         click(reg, R.id.reg_btn);
         assertEquals("请阅读并同意服务条款", ShadowToast.getTextOfLatestToast());
