@@ -199,9 +199,10 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 				Intent temp = new Intent();
 				temp.putExtra("isNeedFinish", false);
 				temp.setClass(this, CardListActiviy.class);
-				// Reads element 0 without a size check; an empty list throws, the catch below
-				// swallows it, and CardListActiviy is not opened.
-				if (!((Map) response.getCommonListDate().get(0)).isEmpty()) {
+				// Element 0 is read only when the list has one; an empty list still opens
+				// CardListActiviy.
+				if (!response.getCommonListDate().isEmpty()
+						&& !((Map) response.getCommonListDate().get(0)).isEmpty()) {
 					UserInfo.getInstance().putMap(
 							(Map) response.getCommonListDate().get(0));
 				}
