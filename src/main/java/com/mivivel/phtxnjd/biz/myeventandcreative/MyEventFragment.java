@@ -137,9 +137,9 @@ public class MyEventFragment extends BizBaseFragment implements View.OnClickList
                 }
             }
 
-            // An empty filtered page undoes the increment from refreshEvent. A page emptied only
-            // by the filter is therefore fetched again on the next pull-up.
-            if (myProjects == null || myProjects.size() == 0) {
+            // An empty server page undoes the increment from refreshEvent. A page emptied only
+            // by the filter keeps its page number, so the next pull-up moves on.
+            if (allList == null || allList.size() == 0) {
                 //无数据时回退页码
                 page_num--;
             } else {
