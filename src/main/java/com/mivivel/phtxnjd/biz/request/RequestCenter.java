@@ -611,6 +611,7 @@ public class RequestCenter {
         csdRequestData.putParam("CURR_PAGE_NUM", currentPage);
         csdRequestData.putParam("PER_PAGE_SIZE", limit);
         csdRequestData.putParam("USER_TYPE", "");
+        csdRequestData.putParam("PROJ_ID", projectID);
         csdRequestData.putParam("USER_ID", UserInfo.getInstance().getUserId());
         HttpManager.requestPost(csdRequestData, httpCallBack);
     }
