@@ -3,7 +3,9 @@ package com.mivivel.phtxnjd.lib.utils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -53,7 +55,7 @@ public class StringUtil {
 					pattern.append('0');
 				}
 			}
-			DecimalFormat format = new DecimalFormat(pattern.toString());
+			DecimalFormat format = new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(Locale.ROOT));
 			format.setRoundingMode(RoundingMode.HALF_UP);
 			return format.format(new BigDecimal(str.trim()));
 		} catch (Exception e) {
