@@ -77,8 +77,8 @@ public class InOutHistoryActivity extends LoanBaseAct implements View.OnClickLis
 				.setMargins(50, 0, 50, 0);
 		pager = (ViewPager) findViewById(R.id.pager);
 		fragments = new ArrayList<Fragment>();
-		inListFrag = new InListFrag();
-		outListFrag = new OutListFrag();
+		inListFrag = (InListFrag) findPagerFragment(0, new InListFrag());
+		outListFrag = (OutListFrag) findPagerFragment(1, new OutListFrag());
 		// Index 0 is the deposit list and index 1 the withdrawal list; initNav, onClick and
 		// onPageSelected all rely on this order.
 		fragments.add(inListFrag);
