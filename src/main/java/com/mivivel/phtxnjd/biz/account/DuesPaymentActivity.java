@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollViewContaionViewPager;
 import com.handmark.pulltorefresh.library.ScrollViewContainViewPager;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.base.BaseApplication;
@@ -205,6 +206,14 @@ public class DuesPaymentActivity extends BizBaseAct implements
 		}
 		closekeyboard();
 		return true;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String msg, String method) {
+		if ("McCustomHandler!getProjRec.action".equals(method) && historyPage > 1) {
+			historyPage--;
+		}
+		return super.doFailure(error, msg, method);
 	}
 
 	private void refreshView() {

@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollViewContaionViewPager;
 import com.handmark.pulltorefresh.library.ScrollViewContainViewPager;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.account.adapter.InComeHistoryAdapter;
@@ -196,6 +197,14 @@ public class IncomeHistoryActivity extends AccountBaseAct implements View.OnClic
 
 		DialogManager.getInstance().dissMissProgressDialog();
 		return true;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String msg, String method) {
+		if (page > 1) {
+			page--;
+		}
+		return super.doFailure(error, msg, method);
 	}
 	
 	private void fillData(CSDResponse response,List<Map<String, String>> dataList){

@@ -107,6 +107,9 @@ public class UserPaymentRecordActivity extends AccountBaseAct implements View.On
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		user_paid_record_list.onRefreshComplete();
+		if (page_num > 1) {
+			page_num--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 

@@ -89,8 +89,7 @@ public class LoanHelpActivity extends BizBaseAct implements View.OnClickListener
 		}
 	}
 	/**
-	 * Increments the page before the request, so a failed load-more still advances the counter and
-	 * the next pull skips that page.
+	 * Increments the page before the request; doFailure takes it back down if a load-more fails.
 	 */
 	private void requetstHelp(boolean refresh) {
 		if (refresh) {
@@ -117,6 +116,9 @@ public class LoanHelpActivity extends BizBaseAct implements View.OnClickListener
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		listView.onRefreshComplete();
+		if (bigPage > 1) {
+			bigPage--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 }

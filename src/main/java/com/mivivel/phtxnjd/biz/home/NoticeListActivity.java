@@ -218,7 +218,12 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		if (!pendingTabs.isEmpty()) {
-			pendingTabs.remove(0);
+			int tab = pendingTabs.remove(0);
+			if (tab == 0 && bigPage > 1) {
+				bigPage--;
+			} else if (tab == 1 && mediaPage > 1) {
+				mediaPage--;
+			}
 		}
 		listView.onRefreshComplete();
 		return super.doFailure(error, msg, method);

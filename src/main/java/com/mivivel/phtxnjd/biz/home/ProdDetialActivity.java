@@ -447,8 +447,8 @@ public class ProdDetialActivity extends AccountBaseAct implements View.OnClickLi
 	};
 	
 	/**
-	 * A refresh resets to page 1; otherwise the page number goes up before the request, even if
-	 * that request then fails.
+	 * A refresh resets to page 1; otherwise the page number goes up before the request, and
+	 * doFailure takes it back down if that request fails.
 	 */
 	private void requestProHistory(boolean isRefresh){
 		if (isRefresh) {
@@ -559,6 +559,9 @@ public class ProdDetialActivity extends AccountBaseAct implements View.OnClickLi
 	public boolean doFailure(HttpException error, String msg, String method) {
 		// Ends the pull indicator on failure too, so it cannot stay spinning.
 		scrollView.onRefreshComplete();
+		if ("McCustomHandler!getProjRec.action".equals(method) && historyPage > 1) {
+			historyPage--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 	

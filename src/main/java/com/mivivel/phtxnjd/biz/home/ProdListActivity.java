@@ -160,6 +160,9 @@ public class ProdListActivity extends BizBaseFragment {
 	public boolean doFailure(HttpException error, String msg, String method) {
 		DialogManager.getInstance().dissMissProgressDialog();
 		prod_dona_list.onRefreshComplete();
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 

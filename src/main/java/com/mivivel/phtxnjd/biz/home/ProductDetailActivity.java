@@ -213,6 +213,9 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
     @Override
     public boolean doFailure(HttpException error, String msg, String tag) {
         prod_rec_scroll_view.onRefreshComplete();
+        if ("McCustomHandler!getProjRec.action".equals(tag) && prodRecordCurrentPage > 1) {
+            prodRecordCurrentPage--;
+        }
         return super.doFailure(error, msg, tag);
     }
 

@@ -199,6 +199,9 @@ public class LoanAllListFrag extends LoanBaseFragment{
 
     @Override
     public boolean doFailure(HttpException error, String msg, String method) {
+        if ("McCustomHandler!qryProj.action".equals(method) && page > 1) {
+            page--;
+        }
         return super.doFailure(error, msg, method);
     }
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.account.mycsd.MyLoanAdapter;
@@ -131,6 +132,14 @@ public class LoanManagerAllListFrag  extends LoanBaseFragment{
 
         return super.doSucess(response, method);
 	}
+
+    @Override
+    public boolean doFailure(HttpException error, String msg, String method) {
+        if (page > 1) {
+            page--;
+        }
+        return super.doFailure(error, msg, method);
+    }
 	
 	   public boolean isFirst() {
 	        return isFirst;

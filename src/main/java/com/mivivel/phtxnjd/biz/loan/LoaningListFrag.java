@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.account.mycsd.MyInvestAdapter;
@@ -138,6 +139,14 @@ public class LoaningListFrag  extends LoanBaseFragment{
         	startActivity(intent);
 		}
         return super.doSucess(response, method);
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String msg, String method) {
+        if (RequestInvestManage.AllProJURL.equals(method) && page > 1) {
+            page--;
+        }
+        return super.doFailure(error, msg, method);
     }
 
     PullToRefreshBase.Mode mMode = PullToRefreshBase.Mode.BOTH;

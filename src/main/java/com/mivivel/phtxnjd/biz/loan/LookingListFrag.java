@@ -204,6 +204,9 @@ public class LookingListFrag extends LoanBaseFragment {
 	
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
+		if (RequestInvestManage.AllProJURL.equals(method) && page > 1) {
+			page--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 	

@@ -140,6 +140,9 @@ public class MyCreativeFragment extends BizBaseFragment implements View.OnClickL
     @Override
     public boolean doFailure(HttpException error, String msg, String method) {
         my_project_list.onRefreshComplete();
+        if (page_num > 1) {
+            page_num--;
+        }
         return super.doFailure(error, msg, method);
     }
 

@@ -165,6 +165,9 @@ public class MyEventFragment extends BizBaseFragment implements View.OnClickList
     @Override
     public boolean doFailure(HttpException error, String msg, String method) {
         my_event_list.onRefreshComplete();
+        if (page_num > 1) {
+            page_num--;
+        }
         return super.doFailure(error, msg, method);
     }
 

@@ -122,6 +122,9 @@ public class UserPaymentRecordFg extends BizBaseFragment  implements View.OnClic
 	public boolean doFailure(HttpException error, String strMsg, String method) {
 		// The spinner is stopped on failure too, or the list would stay in the refreshing state.
 		user_paid_record_list.onRefreshComplete();
+		if (page_num > 1) {
+			page_num--;
+		}
 		return super.doFailure(error, strMsg, method);
 	}
 

@@ -196,6 +196,9 @@ public class ResourceDetailsActivity extends BizBaseAct implements
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		resource_listview.onRefreshComplete();
+		if ("Comment!getComment.action".equals(method) && page_num > 1) {
+			page_num--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 

@@ -143,6 +143,9 @@ public class ResourceFragment extends BizBaseFragment implements View.OnClickLis
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		resource_list.onRefreshComplete();
+		if (page_num > 1) {
+			page_num--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 

@@ -123,6 +123,9 @@ public class CreativeActivity extends AccountBaseAct implements View.OnClickList
     public boolean doFailure(HttpException error, String msg, String method) {
 
         my_project_list.onRefreshComplete();
+        if (page_num > 1) {
+            page_num--;
+        }
         return super.doFailure(error, msg, method);
     }
 

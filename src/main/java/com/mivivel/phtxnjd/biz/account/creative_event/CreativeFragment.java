@@ -128,6 +128,9 @@ public class CreativeFragment extends BizBaseFragment implements View.OnClickLis
     public boolean doFailure(HttpException error, String msg, String method) {
 
         my_project_list.onRefreshComplete();
+        if (page_num > 1) {
+            page_num--;
+        }
         return super.doFailure(error, msg, method);
     }
 

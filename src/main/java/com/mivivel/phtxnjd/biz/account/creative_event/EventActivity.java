@@ -123,6 +123,9 @@ public class EventActivity extends AccountBaseAct implements View.OnClickListene
     public boolean doFailure(HttpException error, String msg, String method) {
 
         my_event_list.onRefreshComplete();
+        if (page_num > 1) {
+            page_num--;
+        }
         return super.doFailure(error, msg, method);
     }
 

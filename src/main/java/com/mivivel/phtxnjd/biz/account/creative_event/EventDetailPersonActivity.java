@@ -122,6 +122,9 @@ public class EventDetailPersonActivity extends AccountBaseAct implements View.On
     @Override
     public boolean doFailure(HttpException error, String msg, String method) {
         person_listview.onRefreshComplete();
+        if (page_num > 1) {
+            page_num--;
+        }
         return super.doFailure(error, msg, method);
     }
 

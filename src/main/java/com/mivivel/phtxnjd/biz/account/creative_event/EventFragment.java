@@ -150,6 +150,9 @@ public class EventFragment extends BizBaseFragment implements View.OnClickListen
     @Override
     public boolean doFailure(HttpException error, String msg, String method) {
         my_event_list.onRefreshComplete();
+        if (page_num > 1) {
+            page_num--;
+        }
         return super.doFailure(error, msg, method);
     }
 

@@ -169,6 +169,9 @@ public class StarFriendFg extends BizBaseFragment {
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		pl_star_friend.onRefreshComplete();
+		if (page_num > 1) {
+			page_num--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 

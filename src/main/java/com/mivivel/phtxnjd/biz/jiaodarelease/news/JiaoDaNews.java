@@ -161,6 +161,9 @@ public class JiaoDaNews extends BizBaseFragment {
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
 		news_lv.onRefreshComplete();
+		if (page_num > 1) {
+			page_num--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 
