@@ -32,10 +32,10 @@ public class ProdModuleTest extends AppTestBase {
         ((ViewGroup) detail.findViewById(R.id.hsv_content)).getChildAt(1).findViewById(R.id.tvInBar).performClick();
         idleFor(200);
         ViewGroup records = (ViewGroup) detail.findViewById(R.id.prod_rec_list);
-        waitFor(() -> records.getChildCount() == 10);
+        // the college names come with the subjects' answer, which may follow the records'
+        waitFor(() -> records.getChildCount() == 10 && "机械工程学院".equals(text(records.getChildAt(0), R.id.prod_rec_user_coll)));
         View first = records.getChildAt(0);
         assertEquals("张伟", text(first, R.id.prod_rec_item_name));
-        assertEquals("机械工程学院", text(first, R.id.prod_rec_user_coll));
         assertEquals("100元", text(first, R.id.prod_rec_item_money));
     }
 
