@@ -240,8 +240,8 @@ public class ProdDetialActivity extends AccountBaseAct implements View.OnClickLi
 		if (progress_rate_text.length() >= 4)
 		 progress_part_text = progress_rate_text.substring(2);
 		
-		// Anything over the goal is capped at 100 so the ring never goes past full.
-		if (progress_rate_float > 1) {
+		// Anything at or over the goal is capped at 100 so the ring never goes past full.
+		if (progress_rate_float > 1 || progress_rate_text.startsWith("1.")) {
 			progress_rate_integer = 100;
 		} else {
 			progress_rate_integer = StringUtil.getIntFromStr(progress_part_text);
@@ -310,7 +310,6 @@ public class ProdDetialActivity extends AccountBaseAct implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					startPay();
 				}
 			}
 			break;
@@ -448,8 +447,8 @@ public class ProdDetialActivity extends AccountBaseAct implements View.OnClickLi
 	};
 	
 	/**
-	 * A refresh resets to page 1; otherwise the page number goes up before the request, even if
-	 * that request then fails.
+	 * A refresh resets to page 1; otherwise the page number goes up before the request, and
+	 * doFailure takes it back down if that request fails.
 	 */
 	private void requestProHistory(boolean isRefresh){
 		if (isRefresh) {
@@ -560,6 +559,9 @@ public class ProdDetialActivity extends AccountBaseAct implements View.OnClickLi
 	public boolean doFailure(HttpException error, String msg, String method) {
 		// Ends the pull indicator on failure too, so it cannot stay spinning.
 		scrollView.onRefreshComplete();
+		if ("McCustomHandler!getProjRec.action".equals(method) && historyPage > 1) {
+			historyPage--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.account.mycsd.MyLoanAdapter;
@@ -96,8 +97,8 @@ public class LoanManagerAllListFrag  extends LoanBaseFragment{
     	if (isShowDialog) {			
     		DialogManager.getInstance().showProgressDialog(getActivity());	
 		}
-    	// Always loads page 1 but does not reset page, so a later pull-up continues from the old
-    	// page counter.
+    	// Always loads page 1 and resets page, so a later pull-up continues from page 1.
+    	page = 1;
     	RequestInvestManage.requestLoanTotal( financ_status, "1", "10", this);
     }
 
@@ -131,6 +132,14 @@ public class LoanManagerAllListFrag  extends LoanBaseFragment{
 
         return super.doSucess(response, method);
 	}
+
+    @Override
+    public boolean doFailure(HttpException error, String msg, String method) {
+        if (page > 1) {
+            page--;
+        }
+        return super.doFailure(error, msg, method);
+    }
 	
 	   public boolean isFirst() {
 	        return isFirst;

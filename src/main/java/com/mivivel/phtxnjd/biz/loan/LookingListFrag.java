@@ -82,8 +82,9 @@ public class LookingListFrag extends LoanBaseFragment {
 		listview.setFocusableInTouchMode(false);
 		
 		adapter = new MyInvestAdapter(getActivity(), list);
-		refreshView();
+		listview.addHeaderView(emptyView);
 		listview.setAdapter(adapter);
+		refreshView();
 		adapter.setGoToDetial(new MyInvestAdapter.GoToDetial() {
 			
 			@Override
@@ -203,6 +204,9 @@ public class LookingListFrag extends LoanBaseFragment {
 	
 	@Override
 	public boolean doFailure(HttpException error, String msg, String method) {
+		if (RequestInvestManage.AllProJURL.equals(method) && page > 1) {
+			page--;
+		}
 		return super.doFailure(error, msg, method);
 	}
 	

@@ -255,16 +255,16 @@ public class MyMonyActivity extends AccountBaseAct implements View.OnClickListen
         lp.setMargins(10, 0, 10, 0);
         mImageView.getLayoutParams().width = item_width - 20;
         mImageView.setLayoutParams(lp);
-        loanAllListFrag = new LoanAllListFrag();
+        loanAllListFrag = (LoanAllListFrag) findPagerFragment(0, new LoanAllListFrag());
         loanAllListFrag.setViewPager(pager);
         loanAllListFrag.setScrollView(scrollView);
-        lookingListFrag = new LookingListFrag();
+        lookingListFrag = (LookingListFrag) findPagerFragment(1, new LookingListFrag());
         lookingListFrag.setScrollView(scrollView);
         lookingListFrag.setViewPager(pager);
-        loaningListFrag = new LoaningListFrag();
+        loaningListFrag = (LoaningListFrag) findPagerFragment(2, new LoaningListFrag());
         loaningListFrag.setScrollView(scrollView);
         loaningListFrag.setViewPager(pager);
-        incomeFrag = new IncomeFrag();
+        incomeFrag = (IncomeFrag) findPagerFragment(3, new IncomeFrag());
         incomeFrag.setViewPager(pager);
         fragments = new ArrayList<Fragment>();
         fragments.add(loanAllListFrag);
@@ -450,6 +450,8 @@ public class MyMonyActivity extends AccountBaseAct implements View.OnClickListen
         @Override
         public void onPageSelected(int position) {
             setRadioChecked(position);
+            currentFragmentIndex = position;
+            scrollView.setMode(PullToRefreshBase.Mode.BOTH);
             switch (position) {
             case 0:
                 if (loanAllListFrag.isFirst()) {
