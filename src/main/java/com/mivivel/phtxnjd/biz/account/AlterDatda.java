@@ -120,8 +120,8 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 	// 修改部分：
 	private String departments, subject;
 
-	private String[] strs1 = new String[] {};
-	private String[] strs2 = new String[] {};
+	private String[] facultyNames = new String[] {};
+	private String[] majorNames = new String[] {};
 	private int subjectId = 0;
 	private Map<String, String> facultyMap;
 
@@ -236,8 +236,8 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 			dateOnlyUtil.getDataDialog();
 			break;
 		case R.id.ll_user_department:// 院系
-			if (strs1.length > 0) {
-				goToListSelecter("选择院系", strs1, 33);
+			if (facultyNames.length > 0) {
+				goToListSelecter("选择院系", facultyNames, 33);
 			} else {
 				ToastUtil.getInstance().toastInCenter(this, "没得到数据");
 			}
@@ -245,8 +245,8 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 		case R.id.ll_user_subject:// 专业
 			// The major row also opens the faculty list, so a major is picked only after a faculty
 			// is chosen.
-			if (strs1.length > 0) {
-				goToListSelecter("选择院系", strs1, 33);
+			if (facultyNames.length > 0) {
+				goToListSelecter("选择院系", facultyNames, 33);
 			} else {
 				ToastUtil.getInstance().toastInCenter(this, "没得到数据");
 			}
@@ -343,9 +343,9 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 			// fills the faculty list or the major list; it must be set before each request is
 			// sent.
 			if (isFaculty) {
-				strs1 = new String[list.size()];
+				facultyNames = new String[list.size()];
 				for (int i = 0; i < list.size(); i++) {
-					strs1[i] = list.get(i).get("COLL_NAME");
+					facultyNames[i] = list.get(i).get("COLL_NAME");
 				}
 				facultyList.clear();
 
@@ -372,9 +372,9 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 				// A progress dialog stays open while the preloaded major request is still running.
 				DialogManager.getInstance().showProgressDialog(this);
 			} else {
-				strs2 = new String[list.size()];
+				majorNames = new String[list.size()];
 				for (int i = 0; i < list.size(); i++) {
-					strs2[i] = list.get(i).get("COLL_NAME");
+					majorNames[i] = list.get(i).get("COLL_NAME");
 				}
 				majorList.clear();
 
@@ -398,13 +398,13 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 				} else {
 					// An empty major list clears majorId and the shown major, so a major from
 					// another faculty is not submitted.
-					if (strs2.length == 0) {
+					if (majorNames.length == 0) {
 						ToastUtil.getInstance().toastInCenter(this,
 								"暂无系别，请联系管理员添加");
 						majorId = "";
 						edt_user_subject.setText("");
 					} else {
-						goToListSelecter("选择专业", strs2, 44);
+						goToListSelecter("选择专业", majorNames, 44);
 					}
 				}
 			}
@@ -420,11 +420,11 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 			switch (requestCode) {
 			case 33:// 院系
 				DialogManager.getInstance().dissMissProgressDialog();
-				edt_user_department.setText(strs1[data.getIntExtra("position",
+				edt_user_department.setText(facultyNames[data.getIntExtra("position",
 						0)]);
 				LogUtils.i("---AkterDatda---" + data.getIntExtra("position", 0));
 				subjectId = data.getIntExtra("position", 0);
-				// facultyList keeps the same order as strs1, so the position shown in the picker
+				// facultyList keeps the same order as facultyNames, so the position shown in the picker
 				// is also the index here.
 				facultyId = facultyList.get(subjectId).get("ID");
 				subjectId++;
@@ -436,11 +436,11 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 				break;
 			case 44:// 专业
 				DialogManager.getInstance().dissMissProgressDialog();
-				edt_user_subject.setText(strs2[data
+				edt_user_subject.setText(majorNames[data
 						.getIntExtra("position", 0)]);
 				LogUtils.i("---AkterDatda---" + data.getIntExtra("position", 0));
 				subjectId = data.getIntExtra("position", 0);
-				// majorList keeps the same order as strs2, so the picked position gives the
+				// majorList keeps the same order as majorNames, so the picked position gives the
 				// matching major ID.
 				majorId = majorList.get(subjectId).get("ID");
 

@@ -108,8 +108,8 @@ public class UserInfoActivity extends AccountBaseAct implements View.OnClickList
 	private String tempPath;
 	private boolean startCaramer = false;
 	private UserInfo userInfo = UserInfo.getInstance();
-	private Map<String, String> map = new HashMap<String, String>();
-	private Map<String, String> map2 = new HashMap<String, String>();// 存储所有的年级
+	private Map<String, String> departmentNames = new HashMap<String, String>();
+	private Map<String, String> gradeNames = new HashMap<String, String>();// 存储所有的年级
 	private boolean isSubject = true;
 	private boolean subjectLoading = false;
 	private boolean subjectPending = false;
@@ -242,9 +242,9 @@ public class UserInfoActivity extends AccountBaseAct implements View.OnClickList
 				Map<String, String> m;
 				for (int i = 0; i < list.size(); i++) {
 					m = list.get(i);
-					map.put(m.get("ID"), m.get("COLL_NAME"));
+					departmentNames.put(m.get("ID"), m.get("COLL_NAME"));
 				}
-				user_tv_department.setText(map.get(userInfo.getSchoolName()));
+				user_tv_department.setText(departmentNames.get(userInfo.getSchoolName()));
 				if (!StringUtil.isNull(userInfo.getSchoolName())) {
 					DialogManager.getInstance().showProgressDialog(this);
 					// The second request is chained from here, only when a school id is set, so
@@ -262,10 +262,10 @@ public class UserInfoActivity extends AccountBaseAct implements View.OnClickList
 				Map<String, String> m;
 				for (int i = 0; i < list.size(); i++) {
 					m = list.get(i);
-					map2.put(m.get("ID"), m.get("COLL_NAME"));
+					gradeNames.put(m.get("ID"), m.get("COLL_NAME"));
 				}
 				endSubjectChain();
-				user_tv_grade.setText(map2.get(userInfo.getGrades()));
+				user_tv_grade.setText(gradeNames.get(userInfo.getGrades()));
 			}
 		} else if ("McCustomHandler!fillInfo.action".equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();

@@ -118,9 +118,9 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
                         public void payPsdCallBack(String payPsd) {
                             PSD = MD5.getMyMd5(payPsd);
                             DialogManager.getInstance().showProgressDialogNotCancelbale(ProductDetailActivity.this);
-                            String isSelfBuy = prod_is_hide_name.isChecked() ? "1" : "0";
+                            String isNameHidden = prod_is_hide_name.isChecked() ? "1" : "0";
 
-                            RequestCenter.requestDepositUrl(prod_pay_input.getText().toString(), PSD, prodID, isSelfBuy, ProductDetailActivity.this);
+                            RequestCenter.requestDepositUrl(prod_pay_input.getText().toString(), PSD, prodID, isNameHidden, ProductDetailActivity.this);
                         }
                     });
 

@@ -196,9 +196,9 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 				// previous cards.
 				BankDataCenter.getInstance().setMyCards(
 						response.getCommonListDate());
-				Intent temp = new Intent();
-				temp.putExtra("isNeedFinish", false);
-				temp.setClass(this, CardListActiviy.class);
+				Intent intent = new Intent();
+				intent.putExtra("isNeedFinish", false);
+				intent.setClass(this, CardListActiviy.class);
 				// Element 0 is read only when the list has one; an empty list still opens
 				// CardListActiviy.
 				if (!response.getCommonListDate().isEmpty()
@@ -206,7 +206,7 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 					UserInfo.getInstance().putMap(
 							(Map) response.getCommonListDate().get(0));
 				}
-				startActivity(temp);
+				startActivity(intent);
 			} else if ("SoftUpdateHandler!queryAndroidUpdateVersion.action".equals(method)) {// 版本检测
 				Map<String, String> map = response.getCommonMapDate();
 				if (Double.parseDouble(map.get("UPVERSION")) > DeviceInfo.getVersion(this)) {

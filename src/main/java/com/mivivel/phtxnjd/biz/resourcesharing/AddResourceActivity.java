@@ -400,11 +400,11 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 								responseData = MyJSON.parseObject(
 										responseInfo.result,
 										CSDResponseData.class);
-								Map<String, String> dataList = responseData
+								Map<String, String> data = responseData
 										.getResponse().getCommonMapDate();
 								// A null or empty URL skips the local copy, but the value is still
 								// added to photoList below.
-								str_wfcms_photo = dataList.get("URL");
+								str_wfcms_photo = data.get("URL");
 
 								// 将照片保存在文件夹下面
 								if (!StringUtil.isNull(str_wfcms_photo)) {
@@ -427,7 +427,7 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 										TAG,
 										"  photoUrl  ==     "
 												+ str_wfcms_photo);
-								String photoUrl = dataList.get("URL");//photo地址
+								String photoUrl = data.get("URL");//photo地址
 								// Only successful uploads reach this list. Its order is the order
 								// in which uploads completed, and that order is used in the joined
 								// string.
@@ -507,22 +507,22 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 		for (byte b : bytes) {
 			sb.append(b);
 		}
-		String temp = sb.toString();
-		LogUtils.i("----saveBitmap_1---" + temp);
+		String fileName = sb.toString();
+		LogUtils.i("----saveBitmap_1---" + fileName);
 
 		// PNG output always begins with the byte 0x89, which as a signed Java byte prints as
 		// "-119", so the digit string starts with a minus sign that is dropped here before the
 		// next cut.
-		temp = temp.substring(1);
-		LogUtils.i("----saveBitmap_2---" + temp);
+		fileName = fileName.substring(1);
+		LogUtils.i("----saveBitmap_2---" + fileName);
 
 		// Keeps the digits up to the next negative byte, e.g. "-11980787113..." becomes
 		// "11980787113..." and is then cut at the following "-". If no "-" is left, indexOf
 		// returns -1 and substring throws here, outside the try below.
-		temp = temp.substring(0, temp.indexOf("-"));
-		LogUtils.i("----saveBitmap_3---" + temp);
+		fileName = fileName.substring(0, fileName.indexOf("-"));
+		LogUtils.i("----saveBitmap_3---" + fileName);
 
-		String sdcardpath = FileUtils.getRootDir() + temp + ".jpg";
+		String sdcardpath = FileUtils.getRootDir() + fileName + ".jpg";
 		try {
 			BitmapTools.saveBitmap(sdcardpath, bitmap);
 

@@ -379,8 +379,8 @@ public class AddEventActivity extends MoreBaseAct implements View.OnClickListene
                     LogGloble.d(TAG, "  responseInfo.result: " + responseInfo.result);
                     try {
                         CSDResponseData responseData = MyJSON.parseObject(responseInfo.result, CSDResponseData.class);
-                        Map<String, String> dataList = responseData.getResponse().getCommonMapDate();
-                        str_wfcms_photo = dataList.get("URL");
+                        Map<String, String> data = responseData.getResponse().getCommonMapDate();
+                        str_wfcms_photo = data.get("URL");
                         if (!StringUtil.isNull(str_wfcms_photo)) {
                             // 存入本地磁盘
                             String bitmapStr = str_wfcms_photo + ".jpg";
@@ -401,7 +401,7 @@ public class AddEventActivity extends MoreBaseAct implements View.OnClickListene
                         LogGloble.d(TAG, "  headUrl  ==     " + str_wfcms_photo);
                         // If the response has no "URL", photoUrl becomes null rather than staying
                         // at its old value.
-                        photoUrl=dataList.get("URL");
+                        photoUrl=data.get("URL");
                     } catch (Exception e) {
                         e.printStackTrace();
                         DialogManager.getInstance().dissMissProgressDialog();

@@ -368,16 +368,16 @@ public class FourPeopleInAHouse extends AccountBaseAct implements
 					@Override
 					public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
-						String result = "###,###,###,###,###,###,###,##0";
+						String pattern = "###,###,###,###,###,###,###,##0";
 
 						if (level > 0) {
-							result += ".";
+							pattern += ".";
 						}
 						for (int i = 0; i < level; i++) {
-							result += "0";
+							pattern += "0";
 						}
 						FloatEvaluator floatEvaluator = new FloatEvaluator();
-						DecimalFormat decimalFormat = new DecimalFormat(result);// formatter格式化类型
+						DecimalFormat decimalFormat = new DecimalFormat(pattern);// formatter格式化类型
 						float animatedFraction = valueAnimator
 								.getAnimatedFraction();// 获取当前动画完成度
 						float currentStyleFloat = floatEvaluator.evaluate(
@@ -409,12 +409,12 @@ public class FourPeopleInAHouse extends AccountBaseAct implements
 				.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
 					public void onAnimationUpdate(ValueAnimator valueAnimator) {
-						String result = "###,###,###,###,###,###,###,##0";
+						String pattern = "###,###,###,###,###,###,###,##0";
 						for (int i = 0; i < level; i++) {
-							result += "0";
+							pattern += "0";
 						}
 						FloatEvaluator floatEvaluator = new FloatEvaluator();
-						DecimalFormat decimalFormat = new DecimalFormat(result);// formatter格式化类型
+						DecimalFormat decimalFormat = new DecimalFormat(pattern);// formatter格式化类型
 						float animatedFraction = valueAnimator
 								.getAnimatedFraction();// 获取当前动画完成度
 						float currentStyleFloat = floatEvaluator.evaluate(

@@ -113,11 +113,11 @@ public class MoneyView {
 	private int getChildSizeTotal() {
 		int total = 0;
 		for (int i = 0; i < dataList.size(); i++) {
-			List<Map<String, String>> temp = (List<Map<String, String>>) dataList
+			List<Map<String, String>> levelList = (List<Map<String, String>>) dataList
 					.get(i).get("LEVEL");
 			// Each group map must hold a non-null list under "LEVEL", because its size is read
 			// without a check.
-			total += temp.size();
+			total += levelList.size();
 		}
 		return total;
 	}

@@ -89,11 +89,11 @@ public class PeopleAdapter extends MyBaseAdapter {
             holder.dateTV.setText(lists.get(position - 1).get("mobile"));
 
             // Missing direct and indirect counts default to "0", so the cell reads like "0/3".
-            String nullStr_1 = lists.get(position - 1).get("yqCount");
-            nullStr_1 = StringUtil.isNull(nullStr_1) ? "0" : nullStr_1;
-            String nullStr_2 = lists.get(position - 1).get("eqCount");
-            nullStr_2 = StringUtil.isNull(nullStr_2) ? "0" : nullStr_2;
-            holder.moneyTV.setText(nullStr_1 + "/" + nullStr_2 + "  ");
+            String directCount = lists.get(position - 1).get("yqCount");
+            directCount = StringUtil.isNull(directCount) ? "0" : directCount;
+            String indirectCount = lists.get(position - 1).get("eqCount");
+            indirectCount = StringUtil.isNull(indirectCount) ? "0" : indirectCount;
+            holder.moneyTV.setText(directCount + "/" + indirectCount + "  ");
             holder.moneyTV.setPadding(0, 0, 10, 0);
         }
         return convertView;

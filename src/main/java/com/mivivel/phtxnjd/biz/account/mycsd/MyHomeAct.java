@@ -376,17 +376,17 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                String temp = "###,###,###,###,###,###,###,##0";
+                String pattern = "###,###,###,###,###,###,###,##0";
 
                 if (scale > 0) {
-                    temp += ".";
+                    pattern += ".";
                 }
 
                 for (int i = 0; i < scale; i++) {
-                    temp += "0";
+                    pattern += "0";
                 }
                 FloatEvaluator evalutor = new FloatEvaluator();
-                DecimalFormat format = new DecimalFormat(temp);
+                DecimalFormat format = new DecimalFormat(pattern);
                 float fraction = valueAnimator.getAnimatedFraction();
                 float currentValue = evalutor.evaluate(fraction, start, end);
                 target.setText(format.format(currentValue));

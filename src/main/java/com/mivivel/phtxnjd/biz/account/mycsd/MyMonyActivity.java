@@ -398,15 +398,15 @@ public class MyMonyActivity extends AccountBaseAct implements View.OnClickListen
 
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                String temp = "###,###,###,###,###,###,###,##0";
+                String pattern = "###,###,###,###,###,###,###,##0";
                 if (scale > 0) {
-                    temp += ".";
+                    pattern += ".";
                 }
                 for (int i = 0; i < scale; i++) {
-                    temp += "0";
+                    pattern += "0";
                 }
                 FloatEvaluator evalutor = new FloatEvaluator();
-                DecimalFormat format = new DecimalFormat(temp);
+                DecimalFormat format = new DecimalFormat(pattern);
                 float fraction = valueAnimator.getAnimatedFraction();
                 float currentValue = evalutor.evaluate(fraction, start, end);
                 target.setText(format.format(currentValue));

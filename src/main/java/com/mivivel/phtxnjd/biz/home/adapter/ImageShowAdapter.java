@@ -54,16 +54,16 @@ public class ImageShowAdapter extends MyBaseAdapter {
 			// The three buttons are built only on first inflation and are reused along with the
 			// holder afterwards.
 			for (int i = 0; i < 3; i++) {
-				Button imageView = new Button(context);
-				imageView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+				Button button = new Button(context);
+				button.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutValue.SCREEN_WIDTH / 3 - 10, LayoutValue.SCREEN_WIDTH / 3
 						- 10);
-				imageView.setLayoutParams(params);
+				button.setLayoutParams(params);
 				// The margins are set after the params are attached and take effect because the
 				// same object is mutated.
 				params.setMargins(5, 5, 5, 5);
-				holder.buttons[i] = imageView;
-				((LinearLayout) convertView).addView(imageView);
+				holder.buttons[i] = button;
+				((LinearLayout) convertView).addView(button);
 			}
 			convertView.setTag(holder);
 			ViewUtils.inject(holder, convertView);

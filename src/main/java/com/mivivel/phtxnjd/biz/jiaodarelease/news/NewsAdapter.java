@@ -98,8 +98,8 @@ public class NewsAdapter extends MyBaseAdapter {
 					int time_minu = (int) (time_c / (60 * 1000));
 					viewHolder.news_time.setText(time_minu + "分钟前");
 				} else if (time_c < 24 * 60 * 60 * 1000) {
-					int time_year = (int) (time_c / (60 * 60 * 1000));
-					viewHolder.news_time.setText(time_year + "小时前");
+					int time_hour = (int) (time_c / (60 * 60 * 1000));
+					viewHolder.news_time.setText(time_hour + "小时前");
 				} else {
 					// Items a day old or more show a formatted date instead of a relative age.
 					String time_date = DateUtils.getFormateTimeOfDate((String) item.get("CREATE_TIME"));

@@ -78,9 +78,8 @@ public class NewsDetailsActivity extends BizBaseAct implements View.OnClickListe
 					int time_minu = (int) (time_c/(1000 * 60));
 					news_details_time.setText(time_minu + "分钟前");
 				} else if(time_c < 1000 * 60 * 60 * 24){//距离不到1天
-					// Despite the name this holds hours, e.g. 7200000 ms gives 2.
-					int time_year = (int) (time_c/(1000 * 60 * 60));
-					news_details_time.setText(time_year + "小时前");
+					int time_hour = (int) (time_c/(1000 * 60 * 60));
+					news_details_time.setText(time_hour + "小时前");
 				} else {//距离天数大于1
 					String time_date = DateUtils.getFormateTimeOfDate((String)newsMap.get("CREATE_TIME"));
 					news_details_time.setText(time_date);

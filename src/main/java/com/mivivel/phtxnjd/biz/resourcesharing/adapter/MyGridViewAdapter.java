@@ -25,18 +25,18 @@ public class MyGridViewAdapter extends MyBaseAdapter {
 	private Context context;
 	private List<Bitmap> data;
 	private MyGridViewAdapter.ViewHolder viewHolder;
-	private Bitmap b;
+	private Bitmap addPlaceholder;
 
 	public MyGridViewAdapter(Context context, List<Bitmap> data) {
 		this.context = context;
 
-		b = BitmapFactory.decodeResource(context.getResources(),
+		addPlaceholder = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.icon_addpic_unfocused);
 
 		// With no data the grid shows just the add placeholder.
 		if (data == null) {
 			List<Bitmap> data1 = new ArrayList<Bitmap>();
-			data1.add(b);
+			data1.add(addPlaceholder);
 			this.data = data1;
 		} else {
 			this.data = setAddView(data);
@@ -45,13 +45,13 @@ public class MyGridViewAdapter extends MyBaseAdapter {
 
 	public List<Bitmap> setAddView(List<Bitmap> data) {
 		List<Bitmap> list;
-		// For fewer than four pictures, a copy is made with the placeholder b appended, e.g. 2
+		// For fewer than four pictures, a copy is made with addPlaceholder appended, e.g. 2
 		// pictures give 3 cells. With four or more the caller's list is used as is, with no
 		// placeholder.
 		if (data.size() < 4) {
 			list = new ArrayList<Bitmap>();
 			list.addAll(data);
-			list.add(b);
+			list.add(addPlaceholder);
 		} else {
 			LogUtils.i("--- setAddView--" + data.toString());
 			list = data;

@@ -42,9 +42,9 @@ public class ItemView {
     /**
      * The map passed in is stored but never read; initView() shows only the literals below.
      */
-    public ItemView(Context context,Map<String,String> dataList){
+    public ItemView(Context context,Map<String,String> data){
         this.context = context;
-        this.data = dataList;
+        this.data = data;
         initView();
     }
 
