@@ -78,17 +78,17 @@ public class LoanManagerAllListFrag  extends LoanBaseFragment{
 		// Tag 3 and any other value fall through with no request, leaving the refresh indicator
 		// spinning.
 		case 0:
-	        RequestInvestManage.requestLoanTotal("", String.valueOf(page), "10", this);
+	        RequestInvestManage.requestLoanList("", String.valueOf(page), "10", this);
 			break;
 		case 1:
-			 RequestInvestManage.requestLoanTotal( "1", String.valueOf(page), "10", this);
+			 RequestInvestManage.requestLoanList( "1", String.valueOf(page), "10", this);
 			break;
 		case 2:
-			RequestInvestManage.requestLoanTotal( "2", String.valueOf(page), "10", this);
+			RequestInvestManage.requestLoanList( "2", String.valueOf(page), "10", this);
 			break;
 		// Tag 4 maps to status "5", not "4".
 		case 4:
-			RequestInvestManage.requestLoanTotal( "5", String.valueOf(page), "10", this);
+			RequestInvestManage.requestLoanList( "5", String.valueOf(page), "10", this);
 			break;
 		}
     }
@@ -99,7 +99,7 @@ public class LoanManagerAllListFrag  extends LoanBaseFragment{
 		}
     	// Always loads page 1 and resets page, so a later pull-up continues from page 1.
     	page = 1;
-    	RequestInvestManage.requestLoanTotal( financ_status, "1", "10", this);
+    	RequestInvestManage.requestLoanList( financ_status, "1", "10", this);
     }
 
 	@Override

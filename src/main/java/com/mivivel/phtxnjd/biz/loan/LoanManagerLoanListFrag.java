@@ -79,17 +79,17 @@ public class LoanManagerLoanListFrag  extends LoanBaseFragment{
         switch (fragmentTAG) {
 		// Tag 3 and any other value send no request, so the refresh indicator is not cleared.
 		case 0:
-	        RequestInvestManage.requestLoanTotal("", String.valueOf(page), "10", this);
+	        RequestInvestManage.requestLoanList("", String.valueOf(page), "10", this);
 			break;
 		case 1:
-			 RequestInvestManage.requestLoanTotal( "1", String.valueOf(page), "10", this);
+			 RequestInvestManage.requestLoanList( "1", String.valueOf(page), "10", this);
 			break;
 		case 2:
-			RequestInvestManage.requestLoanTotal( "2", String.valueOf(page), "10", this);
+			RequestInvestManage.requestLoanList( "2", String.valueOf(page), "10", this);
 			break;
 		// Tag 4 maps to status "5".
 		case 4:
-			RequestInvestManage.requestLoanTotal( "5", String.valueOf(page), "10", this);
+			RequestInvestManage.requestLoanList( "5", String.valueOf(page), "10", this);
 			break;
 		}
     }
@@ -100,7 +100,7 @@ public class LoanManagerLoanListFrag  extends LoanBaseFragment{
 		}
     	// Always requests page 1 and resets page to match.
     	page = 1;
-    	RequestInvestManage.requestLoanTotal( financ_status, "1", "10", this);
+    	RequestInvestManage.requestLoanList( financ_status, "1", "10", this);
     }
 
 	@Override

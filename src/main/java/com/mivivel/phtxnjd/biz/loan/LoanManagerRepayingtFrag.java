@@ -78,7 +78,7 @@ public class LoanManagerRepayingtFrag extends LoanBaseFragment {
         }else{
             page ++;
         }
-        RequestInvestManage.requestLoanTotal("4", String.valueOf(page), "10", this);
+        RequestInvestManage.requestLoanList("4", String.valueOf(page), "10", this);
     }
     
     /**
@@ -87,7 +87,7 @@ public class LoanManagerRepayingtFrag extends LoanBaseFragment {
     public void requestAllInvestPro(String financ_status){
         page = 1;
 		DialogManager.getInstance().showProgressDialog(getActivity());	
-    	RequestInvestManage.requestLoanTotal( financ_status, "1", "10", this);
+    	RequestInvestManage.requestLoanList( financ_status, "1", "10", this);
     }
 
 	@Override

@@ -22,8 +22,8 @@ public class MyCsdCenter {
 	public static final String WithdrawURL = "AccountHandler!addWithdraw.action";
 	public static final String MoneyTotal = "ProjInvestHandler!queryInvestTotal.action";
 	/**
-	 * Same action path as WithdrawURL; getOutMoneyURL posts here and the withdraw overload of
-	 * getRepaySubmit posts to WithdrawURL.
+	 * Same action path as WithdrawURL; getOutMoneyURL posts here and getWithdrawSubmit posts to
+	 * WithdrawURL.
 	 */
 	public static final String UserWidthdrawURL = "AccountHandler!addWithdraw.action";
 	public static final String MyAccountFund = "AccountHandler!myAccountFundForApp.action";
@@ -154,9 +154,8 @@ public class MyCsdCenter {
 	 * @param bankCode
 	 * @param callBack
 	 */
-	public static void getRepaySubmit(String amount, String bankAccountNo, String bankCode,HttpCallBack callBack){
-		// Despite its name, this overload submits a withdrawal to WithdrawURL, and it sends no
-		// CUST_ID or USER_ID, only YJF_ID plus the bank details and amount.
+	public static void getWithdrawSubmit(String amount, String bankAccountNo, String bankCode,HttpCallBack callBack){
+		// This sends no CUST_ID or USER_ID, only YJF_ID plus the bank details and amount.
 		CSDRequestData data = new CSDRequestData();
 		data.setUrl(WithdrawURL);
 		data.putParam("BANKACCOUNT_NO", bankAccountNo);

@@ -50,11 +50,7 @@ public class RequestInvestManage {
 		HttpManager.requestPost(csdRequestData, httpCallBack);
 	}
 
-	/**
-	 * Despite its name, this pages through loan records filtered by financ_status; it does not
-	 * fetch a total.
-	 */
-	public static void requestLoanTotal(String financ_status,String curr_page,String per_page,HttpCallBack httpCallBack){
+	public static void requestLoanList(String financ_status,String curr_page,String per_page,HttpCallBack httpCallBack){
 		CSDRequestData csdRequestData=new CSDRequestData();
 		csdRequestData.setUrl(AllLoanProJURL);
 		csdRequestData.putParam("CUST_ID", UserInfo.getInstance().getUserId());

@@ -262,11 +262,11 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 	/**
 	 * 获取成功返回信息
 	 * @param response 获取发布讯息成功返回数据
-	 * @param reString 请求的接口名
+	 * @param method 请求的接口名
 	 */
 	@Override
-	public boolean doSucess(CSDResponse response, String reString) {
-		if ("Resource!postResource.action".equals(reString)) {
+	public boolean doSucess(CSDResponse response, String method) {
+		if ("Resource!postResource.action".equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
 
 			String status = response.getStatus();

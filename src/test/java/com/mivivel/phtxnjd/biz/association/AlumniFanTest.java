@@ -62,7 +62,7 @@ public class AlumniFanTest extends AppTestBase {
         waitFor(() -> "张伟".equals(text(zone, R.id.tv_stu_name)));
 
         SideBar bar = (SideBar) zone.findViewById(R.id.sidrbar);
-        float y = bar.getHeight() * (22.5f / SideBar.b.length);
+        float y = bar.getHeight() * (22.5f / SideBar.LETTERS.length);
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, y, 0));

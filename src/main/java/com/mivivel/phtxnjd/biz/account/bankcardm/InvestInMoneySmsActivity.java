@@ -100,7 +100,7 @@ public class InvestInMoneySmsActivity extends BizBaseAct implements View.OnClick
 	}
 
 	// 具体转账逻辑
-	public void loseMoney() {
+	public void submitDeposit() {
 		RequestCenter.depositUrl(AMOUNT, TRADER_PWD, PROJ_CODE, IS_NAME_HIDDEN, InvestInMoneySmsActivity.this);
 	}
 
@@ -111,7 +111,7 @@ public class InvestInMoneySmsActivity extends BizBaseAct implements View.OnClick
 			closekeyboard();
 			UserInfo.getInstance().setBankNo(StringUtil.getlastFourOnlyCodeString(BANK_NO));
 			UserInfo.getInstance().setBankCardSeted(true);
-			loseMoney();
+			submitDeposit();
 		} else if ("McPaidHandler!bindDeposit.action".equals(method)) {
 			ORDER_NO = (String) response.getCommonMapDate().get("ORDER_NO");
 			TICKET = (String) response.getCommonMapDate().get("TICKET");

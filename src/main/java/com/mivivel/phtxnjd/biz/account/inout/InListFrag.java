@@ -104,8 +104,8 @@ public class InListFrag extends LoanBaseFragment {
     }
 
     @Override
-    public boolean doSucess(CSDResponse response, String transID) {
-        if (RequestInvestManage.USERQueyDepositInfo.equals(transID)) {
+    public boolean doSucess(CSDResponse response, String method) {
+        if (RequestInvestManage.USERQueyDepositInfo.equals(method)) {
             isFirst = false;
             listview.onRefreshComplete();
             DialogManager.getInstance().dissMissProgressDialog();
@@ -136,7 +136,7 @@ public class InListFrag extends LoanBaseFragment {
             }
 
         }
-        return super.doSucess(response, transID);
+        return super.doSucess(response, method);
     }
 
     /**
@@ -158,18 +158,18 @@ public class InListFrag extends LoanBaseFragment {
     }
 
     @Override
-    public boolean doFailure(HttpException error, String msg, String subCode) {
+    public boolean doFailure(HttpException error, String msg, String method) {
         // Stops the refresh spinner on failure, so the list does not stay in the refreshing state.
         listview.onRefreshComplete();
         if (page > 1) {
             page--;
         }
-        return super.doFailure(error, msg, subCode);
+        return super.doFailure(error, msg, method);
     }
 
     @Override
-    public boolean httpCallBackPreFilter(String responseInfo, String transID) {
+    public boolean httpCallBackPreFilter(String responseInfo, String method) {
         listview.onRefreshComplete();
-        return super.httpCallBackPreFilter(responseInfo, transID);
+        return super.httpCallBackPreFilter(responseInfo, method);
     }
 }
