@@ -225,7 +225,7 @@ public class BizBaseAct extends BaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<File> responseInfo) {
 						HttpBitmapUtils.getInstance(BizBaseAct.this)
-								.displaySmall((ImageView) imgView, savePahth);
+								.displaySmall(imgView, savePahth);
 					}
 
 					@Override

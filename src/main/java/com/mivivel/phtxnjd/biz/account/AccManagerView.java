@@ -279,7 +279,7 @@ public class AccManagerView extends BizBaseFragment implements View.OnClickListe
     @Override
     public boolean doSucess(CSDResponse response, String method) {
         if ("RegisHandler!forwordAuthorize.action".equals(method)) {
-            String url = (String) response.getCommonMapDate().get("url");
+            String url = response.getCommonMapDate().get("url");
             gotoWebView(url, "易极付");
         } else if ("AccountHandler!myAccountFundForApp.action".equals(method)) {
             // Stops the pull-to-refresh spinner, then caches the new account map before redrawing
@@ -289,7 +289,7 @@ public class AccManagerView extends BizBaseFragment implements View.OnClickListe
             refreshAccoutnView();
         } else if ("AccountHandler!addDeposit.action".equals(method)) {
             DialogManager.getInstance().dissMissProgressDialog();
-            String url = (String) response.getCommonMapDate().get("url");
+            String url = response.getCommonMapDate().get("url");
             Intent intent = new Intent(getActivity(), WebViewLoadWithMarqueeActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", "青松充值");

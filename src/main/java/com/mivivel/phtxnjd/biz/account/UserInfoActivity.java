@@ -480,7 +480,7 @@ public class UserInfoActivity extends AccountBaseAct implements View.OnClickList
 						CSDResponseData responseData = MyJSON.parseObject(responseInfo.result, CSDResponseData.class);
 
 						// 得到头像的url
-						String headUrl = (String) responseData.getResponse().getCommonMapDate().get("URL");
+						String headUrl = responseData.getResponse().getCommonMapDate().get("URL");
 						UserInfo.getInstance().setICON_URL(headUrl);
 						if (!StringUtil.isNull(headUrl)) {
 							// The copy is stored under the returned URL plus ".jpg" and its cached

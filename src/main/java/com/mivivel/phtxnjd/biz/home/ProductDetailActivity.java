@@ -195,8 +195,8 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
             intent.putExtra("PROJ_CODE",prodID);
             intent.putExtra("AMOUNT",""+prod_pay_input.getText().toString());
             intent.putExtra("TRADER_PWD",PSD);
-            String ORDER_NO=(String) res.getCommonMapDate().get("ORDER_NO");
-            String TICKET=(String) res.getCommonMapDate().get("TICKET");
+            String ORDER_NO=res.getCommonMapDate().get("ORDER_NO");
+            String TICKET=res.getCommonMapDate().get("TICKET");
             intent.putExtra("ORDER_NO",ORDER_NO);
             intent.putExtra("TICKET",TICKET);
             intent.putExtra("BANK_NO", UserInfo.getInstance().getBankNo());

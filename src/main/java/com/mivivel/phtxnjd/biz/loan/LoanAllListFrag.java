@@ -117,7 +117,7 @@ public class LoanAllListFrag extends LoanBaseFragment{
 
             ProductDataCenter.getInstance().putProdItem(response.getCommonMapDate());
             Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-            intent.putExtra("PROJ_CODE", (String) response.getCommonMapDate().get("PROJ_CODE"));
+            intent.putExtra("PROJ_CODE", response.getCommonMapDate().get("PROJ_CODE"));
             startActivity(intent);
         }
 

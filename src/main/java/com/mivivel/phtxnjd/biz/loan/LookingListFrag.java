@@ -152,7 +152,7 @@ public class LookingListFrag extends LoanBaseFragment {
 		{
 			ProductDataCenter.getInstance().putProdItem(response.getCommonMapDate());  
         	Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-        	intent.putExtra("PROJ_CODE", (String)response.getCommonMapDate().get("PROJ_CODE"));
+        	intent.putExtra("PROJ_CODE", response.getCommonMapDate().get("PROJ_CODE"));
         	startActivity(intent);
 		}
 		return super.doSucess(response, method);

@@ -202,9 +202,9 @@ public class MoreMainView extends BizBaseAct implements View.OnClickListener {
 				// Element 0 is read only when the list has one; an empty list still opens
 				// CardListActiviy.
 				if (!response.getCommonListDate().isEmpty()
-						&& !((Map) response.getCommonListDate().get(0)).isEmpty()) {
+						&& !response.getCommonListDate().get(0).isEmpty()) {
 					UserInfo.getInstance().putMap(
-							(Map) response.getCommonListDate().get(0));
+							response.getCommonListDate().get(0));
 				}
 				startActivity(intent);
 			} else if ("SoftUpdateHandler!queryAndroidUpdateVersion.action".equals(method)) {// 版本检测

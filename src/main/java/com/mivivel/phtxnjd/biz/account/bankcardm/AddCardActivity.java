@@ -237,8 +237,8 @@ public class AddCardActivity extends MoreBaseAct implements View.OnClickListener
 			intent.putExtra("CITY", CITY_NAME);
 			intent.putExtra("PHONE_NO", asideMobile.getText().toString());
 			intent.putExtra("TRADER_PWD", TRADER_PWD);
-			String ORDER_NO=(String) result.getCommonMapDate().get("ORDER_NO");
-			String TICKET=(String) result.getCommonMapDate().get("TICKET");
+			String ORDER_NO=result.getCommonMapDate().get("ORDER_NO");
+			String TICKET=result.getCommonMapDate().get("TICKET");
 			intent.putExtra("ORDER_NO", ORDER_NO);
 			intent.putExtra("TICKET", TICKET);
 			startActivityForResult(intent, STARTBIND);

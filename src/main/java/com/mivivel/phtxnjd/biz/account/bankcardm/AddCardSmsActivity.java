@@ -171,8 +171,8 @@ public class AddCardSmsActivity extends BizBaseAct implements View.OnClickListen
 				}
 			}
 		} else if ("McPaidHandler!addDeposit.action".equals(method) || "AccountHandler!bindDeposit.action".equals(method)) {
-			ORDER_NO = (String) response.getCommonMapDate().get("ORDER_NO");
-			TICKET = (String) response.getCommonMapDate().get("TICKET");
+			ORDER_NO = response.getCommonMapDate().get("ORDER_NO");
+			TICKET = response.getCommonMapDate().get("TICKET");
 			timeCount.restart();
 		}
 		return true;

@@ -113,8 +113,8 @@ public class InvestInMoneySmsActivity extends BizBaseAct implements View.OnClick
 			UserInfo.getInstance().setBankCardSeted(true);
 			submitDeposit();
 		} else if ("McPaidHandler!bindDeposit.action".equals(method)) {
-			ORDER_NO = (String) response.getCommonMapDate().get("ORDER_NO");
-			TICKET = (String) response.getCommonMapDate().get("TICKET");
+			ORDER_NO = response.getCommonMapDate().get("ORDER_NO");
+			TICKET = response.getCommonMapDate().get("TICKET");
 			timeCount.restart();
 		} else if ("McPaidHandler!deposit.action".equals(method)) {
 			DialogManager.getInstance().showMessageDialogWithSingleButton(this, "", getResString(R.string.pay_sucess_hint),

@@ -124,7 +124,7 @@ public class EventDetailActivity extends AccountBaseAct implements View.OnClickL
         // shown, and an empty list leaves the layout's default image.
         if (list.size() > 0) {
             event_photo.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.getInstance().displayImage((String) list.get(0).get("URL"), event_photo, BitmapTools.getOptions());
+            ImageLoader.getInstance().displayImage(list.get(0).get("URL"), event_photo, BitmapTools.getOptions());
         }
 
 
@@ -374,7 +374,7 @@ public class EventDetailActivity extends AccountBaseAct implements View.OnClickL
             // delete reply sends a leave request instead.
             flag = 2;
         } else if ("Master!getCount.action".equals(method)) {
-            String join_count = (String) response.getAllDataMapDate().get("recode_count");
+            String join_count = response.getAllDataMapDate().get("recode_count");
             // recode_count must be a numeric string; a missing or non-numeric value throws out of
             // this callback.
             count = Integer.parseInt(join_count);

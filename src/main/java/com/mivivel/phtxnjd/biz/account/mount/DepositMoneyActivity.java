@@ -100,9 +100,9 @@ public class DepositMoneyActivity extends BizBaseAct implements
 			intent.putExtra("PHONE_NO", UserInfo.getInstance().getPhone());
 			intent.putExtra("TRADER_PWD", TRADER_PWD);
 
-			String ORDER_NO = (String) response.getCommonMapDate().get(
+			String ORDER_NO = response.getCommonMapDate().get(
 					"ORDER_NO");
-			String TICKET = (String) response.getCommonMapDate().get(
+			String TICKET = response.getCommonMapDate().get(
 					"TICKET");
 			intent.putExtra("ORDER_NO", ORDER_NO);
 			intent.putExtra("TICKET", TICKET);

@@ -311,7 +311,7 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
         DialogManager.getInstance().dissMissProgressDialog();
         if (("AccountHandler!addDeposit.action").equals(method)) {
             DialogManager.getInstance().dissMissProgressDialog();
-            String url = (String) response.getCommonMapDate().get("url");
+            String url = response.getCommonMapDate().get("url");
             Intent intent = new Intent(this, WebViewLoadWithMarqueeActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", "金梧桐充值");
@@ -324,7 +324,7 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
         if (("McCustomHandler!getProjDetail.action").equals(method)) {
             ProductDataCenter.getInstance().putProdItem(response.getCommonMapDate());
             Intent intent = new Intent(this, ProductDetailActivity.class);
-            intent.putExtra("PROJ_CODE", (String) response.getCommonMapDate().get("PROJ_CODE"));
+            intent.putExtra("PROJ_CODE", response.getCommonMapDate().get("PROJ_CODE"));
             startActivity(intent);
         }
 

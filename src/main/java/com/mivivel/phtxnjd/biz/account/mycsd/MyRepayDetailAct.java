@@ -81,7 +81,7 @@ public class MyRepayDetailAct extends MoreBaseAct{
 		DialogManager.getInstance().dissMissProgressDialog();
 		// The response map must carry TRADE_PAY_URL; the value is cast to String and opened in the
 		// web view titled 还款.
-		String payUrl = (String) response.getCommonMapDate().get("TRADE_PAY_URL");
+		String payUrl = response.getCommonMapDate().get("TRADE_PAY_URL");
 		gotoWebView(payUrl,"还款");
 		return super.doSucess(response, url);
 	}

@@ -130,7 +130,7 @@ public class WithdrawAct extends AccountBaseAct implements View.OnClickListener{
 	public boolean doSucess(CSDResponse response, String url) {
 		DialogManager.getInstance().dissMissProgressDialog();
 		// Unlike the repay flow, this response's key is "url".
-		String payUrl = (String) response.getCommonMapDate().get("url");
+		String payUrl = response.getCommonMapDate().get("url");
 		gotoWebView(payUrl,"金梧桐提现");
 		return super.doSucess(response, url);
 	}

@@ -130,9 +130,8 @@ public class FriendMessageFg extends BizBaseFragment {
                             // This is negative whenever bottom < titleHeight. For example, bottom
                             // 20 and titleHeight 50 give topMargin -30, which moves 30 px of the
                             // header out of view.
-                            float pushedDistance = bottom - titleHeight;
                             // 用负的上边距把标题向上推出
-                            params.topMargin = (int) pushedDistance;
+                            params.topMargin = bottom - titleHeight;
                             titleLayout.setLayoutParams(params);
                         } else {
                             // The margin is reset only when it was changed, so a full layout pass

@@ -31,8 +31,6 @@ import com.mivivel.phtxnjd.lib.http.entity.CSDResponse;
 import com.mivivel.phtxnjd.lib.utils.SharedPreferencesUtil;
 import com.mivivel.phtxnjd.lib.utils.StringUtil;
 
-import java.util.Map;
-
 /**
  * Security centre hub; each entry's label and target screen depend on the UserInfo flags, which
  * are read again on every resume.
@@ -274,7 +272,7 @@ public class SafeCenterAct extends MoreBaseAct implements View.OnClickListener {
 	public boolean doSucess(CSDResponse response, String method) {
 		if ("RegisHandler!forwordAuthorize.action".equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
-			url = (String) response.getCommonMapDate().get("url");
+			url = response.getCommonMapDate().get("url");
 			gotoWebView(url, "易极付");
 		}
 
@@ -287,13 +285,13 @@ public class SafeCenterAct extends MoreBaseAct implements View.OnClickListener {
 		}
 		if ("RegisHandler!updateJyPassword.action".equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
-			String url = (String) response.getCommonMapDate().get("url");
+			String url = response.getCommonMapDate().get("url");
 			gotoWebView(url, "易极付");
 		}
 
 		if ("RegisHandler!findJyPassword.action".equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
-			String url = (String) response.getCommonMapDate().get("url");
+			String url = response.getCommonMapDate().get("url");
 			gotoWebView(url, "易极付");
 		}
 
@@ -314,7 +312,7 @@ public class SafeCenterAct extends MoreBaseAct implements View.OnClickListener {
 				Intent bankIntent = new Intent();
 				bankIntent.putExtra("isNeedFinish", false);
 				bankIntent.setClass(this, CardListActiviy.class);
-				UserInfo.getInstance().putMap((Map) response.getCommonListDate().get(0));
+				UserInfo.getInstance().putMap(response.getCommonListDate().get(0));
 				this.startActivity(bankIntent);
 			}
 		}
