@@ -173,8 +173,7 @@ public class BaseActivity extends FragmentActivity implements HttpCallBack {
 
 	protected View getLayoutView(int layout) {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View view = inflater.inflate(layout, null);
-		return view;
+		return inflater.inflate(layout, null);
 	}
 
 	/**

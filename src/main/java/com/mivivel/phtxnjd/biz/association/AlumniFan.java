@@ -196,8 +196,7 @@ public class AlumniFan extends BizBaseAct implements View.OnClickListener{
 	
 	public static int getScWith(Activity context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int w_screen = dm.widthPixels;
-		return w_screen;
+		return dm.widthPixels;
 	}
 
 	@Override

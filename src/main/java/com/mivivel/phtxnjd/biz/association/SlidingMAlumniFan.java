@@ -146,7 +146,6 @@ public class SlidingMAlumniFan extends BizBaseAct implements View.OnClickListene
 
 	public static int getScWith(Activity context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int w_screen = dm.widthPixels;
-		return w_screen;
+		return dm.widthPixels;
 	}
 }

@@ -144,8 +144,7 @@ public class ProdModule extends BizBaseAct implements View.OnClickListener {
 
 	public static int getScWith(Activity context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	@Override

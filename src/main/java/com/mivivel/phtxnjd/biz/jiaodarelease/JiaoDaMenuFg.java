@@ -210,8 +210,7 @@ public class JiaoDaMenuFg extends BizBaseFragment implements View.OnClickListene
 
 	public static int getScWith(Activity context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	/**

@@ -148,7 +148,6 @@ public class JiaoDaRelease extends BizBaseAct implements View.OnClickListener,
 
 	public static int getScWith(Activity context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 }

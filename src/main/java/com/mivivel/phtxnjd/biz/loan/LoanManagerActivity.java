@@ -225,8 +225,7 @@ public class LoanManagerActivity extends LoanBaseAct implements View.OnClickList
 
         @Override
         public Object instantiateItem(ViewGroup vg, int position) {
-            Object obj = super.instantiateItem(vg, position);
-            return obj;
+            return super.instantiateItem(vg, position);
         }
     }
 

@@ -326,7 +326,6 @@ public class MyZoneAct extends BizBaseAct implements View.OnClickListener{
 	 */
 	public static int getScWith(Activity context){
 		DisplayMetrics dm=context.getResources().getDisplayMetrics();
-		int w_screen=dm.widthPixels;
-		return w_screen;
+		return dm.widthPixels;
 	}
 }

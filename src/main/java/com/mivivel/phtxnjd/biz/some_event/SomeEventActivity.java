@@ -181,8 +181,7 @@ public class SomeEventActivity extends BizBaseAct implements android.view.View.O
 	 */
 	public static int getScWith(Activity context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 }

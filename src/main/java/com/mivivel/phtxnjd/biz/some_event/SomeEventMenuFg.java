@@ -241,8 +241,7 @@ public class SomeEventMenuFg extends BizBaseFragment implements android.view.Vie
 
 	public static int getScWith(Activity context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	/**

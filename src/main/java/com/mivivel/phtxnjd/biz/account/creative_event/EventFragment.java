@@ -67,10 +67,9 @@ public class EventFragment extends BizBaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View mmMainView = inflater.inflate(R.layout.event_layout, null);
-        addContentView(mmMainView);
+        addContentView(inflater.inflate(R.layout.event_layout, null));
         // The inflated view is added through addContentView, and injection then runs on mMainView,
-        // the base class's root, not on mmMainView itself.
+        // the base class's root, not on the inflated view itself.
         ViewUtils.inject(this, mMainView);
         typeCode = getTargetRequestCode();
         typeStr = "" + typeCode;

@@ -314,8 +314,7 @@ public class InOutHistoryActivity extends LoanBaseAct implements View.OnClickLis
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Object obj = super.instantiateItem(container, position);
-			return obj;
+			return super.instantiateItem(container, position);
 		}
 	}
 }

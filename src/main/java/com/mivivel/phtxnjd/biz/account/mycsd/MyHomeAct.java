@@ -469,8 +469,7 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
     }
 

@@ -546,8 +546,7 @@ public class MyMonyActivity extends AccountBaseAct implements View.OnClickListen
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
     }
 

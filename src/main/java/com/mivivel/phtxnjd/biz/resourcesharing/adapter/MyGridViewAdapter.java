@@ -35,9 +35,8 @@ public class MyGridViewAdapter extends MyBaseAdapter {
 
 		// With no data the grid shows just the add placeholder.
 		if (data == null) {
-			List<Bitmap> data1 = new ArrayList<Bitmap>();
-			data1.add(addPlaceholder);
-			this.data = data1;
+			this.data = new ArrayList<Bitmap>();
+			this.data.add(addPlaceholder);
 		} else {
 			this.data = setAddView(data);
 		}
