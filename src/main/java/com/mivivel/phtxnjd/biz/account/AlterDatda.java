@@ -447,7 +447,6 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 				LogUtils.i("---AkterDatda--333-"
 						+ majorList.get(subjectId).get("ID"));
 
-				String s = "100" + subjectId;
 				isFaculty = true;
 
 				break;

@@ -137,11 +137,9 @@ public class ProductCaculateUtil {
 		List<String[]> list = new ArrayList<String[]>();
 		
 		Float dSumCorpus = 0F;				//本金累计
-		Float dRemainCorpus = 0F;			//剩余本金
 		Float dLoansAmount = Float.valueOf(String.valueOf(totalAmount));		//贷款金额
 		Float hxzh = 0F;			//贷款总息
 		Float hbjzh = 0F;		//贷款总本息
-		Float bqjhhkzje = 0F;		//本期计划还款金额
 		
 		Float[] qcbjye = new Float[sumNum+1];	//期初本金余额	
         Float[] qmbjye = new Float[sumNum+1];;	//期末本金余额

@@ -148,8 +148,7 @@ public class HomeMainView implements View.OnClickListener, HttpCallBack {
 	public boolean doSucess(CSDResponse response, String method) {
 		if ("WebMgmHandler!getBanner.action".equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
-			// Each entry supplies FILE_PATH for the image and LINK_COMMENT for the tap target;
-			// FILE_LINK_TYPE is read but not used.
+			// Each entry supplies FILE_PATH for the image and LINK_COMMENT for the tap target.
 			List<Map<String, String>> pics = response.getCommonListDate();
 			bannerUrls = new String[pics.size()];
 			imageViews = new ImageView[pics.size()];
@@ -162,7 +161,6 @@ public class HomeMainView implements View.OnClickListener, HttpCallBack {
 				// Each URL is saved under an index-based key; keys from an earlier, longer list
 				// are not removed.
 				SharedPreferencesUtil.saveValue(context, "home_barnner" + i, bannerUrls[i]);
-				String s = pics.get(i).get("FILE_LINK_TYPE");
 				final String LINK_COMMENT = pics.get(i).get("LINK_COMMENT");
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -272,8 +272,6 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
 
         prod_period.setText(DateUtils.getFormateDataformAllTimeStrData(getStringInMap(prodInf, "INVEST_TIME_BEGIN")) + " ~ " + DateUtils.getFormateDataformAllTimeStrData(getStringInMap(prodInf, "INVEST_TIME_END")));
 
-        float buyRate = StringUtil.getFloatFromStr(getStringInMap(prodInf, "INVEST_AMOUNT")) / StringUtil.getFloatFromStr(getStringInMap(prodInf, "TOTALAMOUNT"));
-
         prodSTS = getStringInMap(prodInf, "STS");
         if ("sts_un".equals(prodSTS)) {
             prodSTSText = "未开始";

@@ -68,7 +68,6 @@ public class UserPaymentRecordAdapter extends MyBaseAdapter {
 		final Map<String, String> item = data.get(arg0);
 		int typeId=0;
 		final String orderStatus = getStringInMap(item, "STATUS");
-		String projType = getStringInMap(item, "PROJ_TYPE");
 		String bank_num = getStringInMap(item, "BANK_NO");
 		// Numbers shorter than 4 characters are shown whole; otherwise only the last 4 are shown,
 		// for example "6222001234" gives "1234".

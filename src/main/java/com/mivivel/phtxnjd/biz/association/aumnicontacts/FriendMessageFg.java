@@ -203,10 +203,7 @@ public class FriendMessageFg extends BizBaseFragment {
             // stale entries. The adapter is still rebuilt below.
             SourceDateList.clear();
             if (cd != null && cd.size() > 0) {
-                List<String> Nlist = new ArrayList<>();
                 for (int i = 0; i < cd.size(); i++) {
-                    String stuName = cd.get(i).get("REAL_NAME");
-                    Nlist.add(stuName);
                     sortModel = new GroupMemberBean();
                     sortModel.setPhotoUrl(cd.get(i).get("PHOTO"));
                     if(!StringUtil.isNull(cd.get(i).get("MOBILE"))) {
