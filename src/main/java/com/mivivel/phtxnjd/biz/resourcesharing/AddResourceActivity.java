@@ -300,7 +300,7 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// 资源类型
-			case 1:
+			case MAIN_TYPE:
 				DialogManager.getInstance().dissMissProgressDialog();
 				addresource__maintype_tv.setText(main_type[data.getIntExtra(
 						"position", 0)]);
@@ -309,7 +309,7 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 				main_type_int = data.getIntExtra("position", 0) + 1;
 				break;
 		    // 资源种类
-			case 2:
+			case RESOURCE_TYPE:
 				DialogManager.getInstance().dissMissProgressDialog();
 				addresource__resourcetype_tv
 						.setText(ResourceShareMenu.resourceType[data.getIntExtra(
