@@ -118,9 +118,9 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
                         public void payPsdCallBack(String payPsd) {
                             PSD = MD5.getMyMd5(payPsd);
                             DialogManager.getInstance().showProgressDialogNotCancelbale(ProductDetailActivity.this);
-                            String isSelfBuy = prod_is_hide_name.isChecked() ? "1" : "0";
+                            String isNameHidden = prod_is_hide_name.isChecked() ? "1" : "0";
 
-                            RequestCenter.requestDepositUrl(prod_pay_input.getText().toString(), PSD, prodID, isSelfBuy, ProductDetailActivity.this);
+                            RequestCenter.requestDepositUrl(prod_pay_input.getText().toString(), PSD, prodID, isNameHidden, ProductDetailActivity.this);
                         }
                     });
 
@@ -195,8 +195,8 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
             intent.putExtra("PROJ_CODE",prodID);
             intent.putExtra("AMOUNT",""+prod_pay_input.getText().toString());
             intent.putExtra("TRADER_PWD",PSD);
-            String ORDER_NO=(String) res.getCommonMapDate().get("ORDER_NO");
-            String TICKET=(String) res.getCommonMapDate().get("TICKET");
+            String ORDER_NO=res.getCommonMapDate().get("ORDER_NO");
+            String TICKET=res.getCommonMapDate().get("TICKET");
             intent.putExtra("ORDER_NO",ORDER_NO);
             intent.putExtra("TICKET",TICKET);
             intent.putExtra("BANK_NO", UserInfo.getInstance().getBankNo());
@@ -271,8 +271,6 @@ public class ProductDetailActivity extends AccountBaseAct implements View.OnClic
         prod_name.setText(getStringInMap(prodInf, "PROJ_NAME"));
 
         prod_period.setText(DateUtils.getFormateDataformAllTimeStrData(getStringInMap(prodInf, "INVEST_TIME_BEGIN")) + " ~ " + DateUtils.getFormateDataformAllTimeStrData(getStringInMap(prodInf, "INVEST_TIME_END")));
-
-        float buyRate = StringUtil.getFloatFromStr(getStringInMap(prodInf, "INVEST_AMOUNT")) / StringUtil.getFloatFromStr(getStringInMap(prodInf, "TOTALAMOUNT"));
 
         prodSTS = getStringInMap(prodInf, "STS");
         if ("sts_un".equals(prodSTS)) {

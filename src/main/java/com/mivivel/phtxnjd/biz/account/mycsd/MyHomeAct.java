@@ -311,7 +311,7 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
         DialogManager.getInstance().dissMissProgressDialog();
         if (("AccountHandler!addDeposit.action").equals(method)) {
             DialogManager.getInstance().dissMissProgressDialog();
-            String url = (String) response.getCommonMapDate().get("url");
+            String url = response.getCommonMapDate().get("url");
             Intent intent = new Intent(this, WebViewLoadWithMarqueeActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", "金梧桐充值");
@@ -324,7 +324,7 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
         if (("McCustomHandler!getProjDetail.action").equals(method)) {
             ProductDataCenter.getInstance().putProdItem(response.getCommonMapDate());
             Intent intent = new Intent(this, ProductDetailActivity.class);
-            intent.putExtra("PROJ_CODE", (String) response.getCommonMapDate().get("PROJ_CODE"));
+            intent.putExtra("PROJ_CODE", response.getCommonMapDate().get("PROJ_CODE"));
             startActivity(intent);
         }
 
@@ -376,17 +376,17 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                String temp = "###,###,###,###,###,###,###,##0";
+                String pattern = "###,###,###,###,###,###,###,##0";
 
                 if (scale > 0) {
-                    temp += ".";
+                    pattern += ".";
                 }
 
                 for (int i = 0; i < scale; i++) {
-                    temp += "0";
+                    pattern += "0";
                 }
                 FloatEvaluator evalutor = new FloatEvaluator();
-                DecimalFormat format = new DecimalFormat(temp);
+                DecimalFormat format = new DecimalFormat(pattern);
                 float fraction = valueAnimator.getAnimatedFraction();
                 float currentValue = evalutor.evaluate(fraction, start, end);
                 target.setText(format.format(currentValue));
@@ -469,8 +469,7 @@ public class MyHomeAct extends AccountBaseAct implements OnClickListener, MyRefr
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
     }
 

@@ -130,9 +130,8 @@ public class FriendMessageFg extends BizBaseFragment {
                             // This is negative whenever bottom < titleHeight. For example, bottom
                             // 20 and titleHeight 50 give topMargin -30, which moves 30 px of the
                             // header out of view.
-                            float pushedDistance = bottom - titleHeight;
                             // 用负的上边距把标题向上推出
-                            params.topMargin = (int) pushedDistance;
+                            params.topMargin = bottom - titleHeight;
                             titleLayout.setLayoutParams(params);
                         } else {
                             // The margin is reset only when it was changed, so a full layout pass
@@ -204,10 +203,7 @@ public class FriendMessageFg extends BizBaseFragment {
             // stale entries. The adapter is still rebuilt below.
             SourceDateList.clear();
             if (cd != null && cd.size() > 0) {
-                List<String> Nlist = new ArrayList<>();
                 for (int i = 0; i < cd.size(); i++) {
-                    String stuName = cd.get(i).get("REAL_NAME");
-                    Nlist.add(stuName);
                     sortModel = new GroupMemberBean();
                     sortModel.setPhotoUrl(cd.get(i).get("PHOTO"));
                     if(!StringUtil.isNull(cd.get(i).get("MOBILE"))) {
