@@ -56,6 +56,10 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 	 * Tabs of the requests still in flight, oldest first, so each response goes to its own list.
 	 */
 	private List<Integer> pendingTabs = new ArrayList<Integer>();
+	/**
+	 * Tab of the reply being handled, taken from pendingTabs when the reply arrives.
+	 */
+	private int replyTab;
 	int item_width ;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -188,9 +192,8 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 	public boolean doSucess(CSDResponse response, String method) {
 		DialogManager.getInstance().dissMissProgressDialog();
 		listView.onRefreshComplete();
-		// The response goes to the tab that sent the oldest pending request, not the tab active now.
-		int tab = pendingTabs.isEmpty() ? index : pendingTabs.remove(0);
-		if(tab==0){
+		// The response goes to the tab that sent it, not the tab active now.
+		if(replyTab==0){
 			bigFirst = false;
 			List<Map<String, String>> itemlists = response.getCommonListDate();
 			// Page 1 replaces the list, later pages append.
@@ -201,7 +204,7 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 			if (index == 0) {
 				adapter.notifyDataSetChanged(biglists);
 			}
-		}else if(tab==1){
+		}else if(replyTab==1){
 			mediaFirst =false;
 			List<Map<String, String>> itemlists = response.getCommonListDate();
 			if (mediaPage == 1) {
@@ -213,6 +216,13 @@ public class NoticeListActivity extends BizBaseAct implements View.OnClickListen
 			}
 		}
 		return true;
+	}
+
+	@Override
+	public boolean httpCallBackPreFilter(String result, String method) {
+		// Every reply, also one the filters refuse, answers the oldest pending request.
+		replyTab = pendingTabs.isEmpty() ? index : pendingTabs.remove(0);
+		return super.httpCallBackPreFilter(result, method);
 	}
 
 	@Override
