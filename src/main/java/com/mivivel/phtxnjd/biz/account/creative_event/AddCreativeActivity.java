@@ -153,7 +153,7 @@ public class AddCreativeActivity extends MoreBaseAct implements View.OnClickList
     public boolean doSucess(CSDResponse resObj, String method) {
         if("Master!postAlumnusStory.action".equals(method)){
             DialogManager.getInstance().dissMissProgressDialog();
-            // The list may be empty, for example on an error status or for the content response.
+            // The list may be empty, for example for the content response.
             List<Map<String, String>> list = resObj.getCommonListDate();
             if (list != null && !list.isEmpty()) {
                 LogUtils.i(list.get(0).get("TAG") + "-------------------");
