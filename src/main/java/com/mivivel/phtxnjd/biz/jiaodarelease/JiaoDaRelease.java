@@ -1,6 +1,7 @@
 package com.mivivel.phtxnjd.biz.jiaodarelease;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.mivivel.phtxnjd.biz.account.creative_event.CreativeFragment;
 import com.mivivel.phtxnjd.biz.account.creative_event.EventFragment;
 import com.mivivel.phtxnjd.biz.association.aumnicontacts.FriendMessageFg;
 import com.mivivel.phtxnjd.biz.jiaodarelease.news.JiaoDaNews;
+import com.mivivel.phtxnjd.biz.search.SearchAct;
 import com.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
@@ -139,6 +141,9 @@ public class JiaoDaRelease extends BizBaseAct implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.topbar_leftimage:
 			finish();
+			break;
+		case R.id.topbar_rightimage:
+			startActivity(new Intent(this, SearchAct.class));
 			break;
 
 		default:

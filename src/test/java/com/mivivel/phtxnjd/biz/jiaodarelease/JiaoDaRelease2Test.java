@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
 import com.mivivel.phtxnjd.biz.jiaodarelease.news_details.NewsDetailsActivity;
+import com.mivivel.phtxnjd.biz.search.SearchAct;
 
 import org.junit.Test;
 
@@ -35,5 +36,12 @@ public class JiaoDaRelease2Test extends AppTestBase {
         ListAdapter academic = rows(release, R.id.my_event_list, 2);
         assertEquals("人工智能前沿讲座", text(row(academic, 0), R.id.tv_item_tittle));
         assertEquals(View.GONE, release.findViewById(R.id.add_event).getVisibility());
+    }
+
+    @Test
+    public void releaseSearchIconOpensSearch() {
+        JiaoDaRelease release = start(JiaoDaRelease.class, null);
+        shown(release.getWindow().getDecorView(), R.id.topbar_rightimage).performClick();
+        assertEquals(SearchAct.class.getName(), started(release).getComponent().getClassName());
     }
 }
