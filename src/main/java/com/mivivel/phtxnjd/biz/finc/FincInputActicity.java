@@ -94,9 +94,9 @@ public class FincInputActicity extends BizBaseAct implements View.OnClickListene
 				getStringInMap(prodInf, "MAX_BID_AMOUNT"), 2));
 		tvRemainNum.setText(StringUtil.getKibolitDivisionStr(
 				getStringInMap(prodInf, "SURPLUS_AMOUNT"), 2));
-		// All four values are parsed in one block, so one bad value skips the rest: startNum stays
-		// null and the ints stay 0. A null startNum makes the multiple check throw on unboxing,
-		// and a maxNum of 0 rejects every positive amount.
+		// All four values are parsed in one block, so one bad value skips the rest. A bad limit
+		// leaves startNum null or maxNum 0, with which no amount can be checked: the screen then
+		// closes, as CalActivity does.
 		try {
 			startNum = Double.parseDouble(getStringInMap(prodInf,
 					"MIN_BID_AMOUNT"));
@@ -108,6 +108,10 @@ public class FincInputActicity extends BizBaseAct implements View.OnClickListene
 					.getAVAILABLE_BALANCE());
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (startNum == null || maxNum == 0) {
+				ToastUtil.getInstance().toastInCenter(this, "项目信息有误");
+				finish();
+			}
 		}
 
 		btn_commit.setOnClickListener(this);

@@ -11,9 +11,13 @@ import android.widget.CheckBox;
 import com.alipay.sdk.pay.demo.PayActivity;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.R;
+import com.mivivel.phtxnjd.biz.home.ProductDataCenter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class FincInputActicityTest extends AppTestBase {
 
@@ -49,6 +53,18 @@ public class FincInputActicityTest extends AppTestBase {
             PayActivity.answerPaidForTest(false);
         }
         assertTrue(finc.isFinishing());
+    }
+
+    @Test
+    public void productWithoutAMinimumBidClosesTheForm() {
+        login();
+        Map<String, String> prod = new HashMap<String, String>();
+        prod.put("PROJECT_ID", "7099");
+        prod.put("MAX_BID_AMOUNT", "10000");
+        ProductDataCenter.getInstance().putProdItem(prod);
+        FincInputActicity finc = start(FincInputActicity.class, new Intent().putExtra("prod_code", "7099"));
+        assertTrue(finc.isFinishing());
+        assertEquals("项目信息有误", ShadowToast.getTextOfLatestToast());
     }
 
     private static void pay(FincInputActicity finc, Intent toPay) {
