@@ -225,8 +225,8 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 				Toast.makeText(this, "资源名不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Only the first valid tap sends the request. isOne is never set back to true here, so
-			// later taps only show the toast until the activity finishes.
+			// Only the first valid tap sends the request; later taps only show the toast until the
+			// reply comes, or the request fails.
 			if (isOne) {
 				addResource(title, content, sb, demand, phone);
 				isOne = false;
@@ -257,6 +257,23 @@ public class AddResourceActivity extends BizBaseAct implements View.OnClickListe
 		RequestCenter.postResource(UserInfo.getInstance().getUserId(), "" + main_type_int, title, content, "",
 				photo_url.toString(), "" + resource_type_int, demand, phone, this);
 
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String msg, String method) {
+		if ("Resource!postResource.action".equals(method)) {
+			isOne = true;
+		}
+		return super.doFailure(error, msg, method);
+	}
+
+	@Override
+	public boolean httpCallBackPreFilter(String result, String method) {
+		// A refused post stops at the filters and never reaches doSucess.
+		if ("Resource!postResource.action".equals(method)) {
+			isOne = true;
+		}
+		return super.httpCallBackPreFilter(result, method);
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import com.mivivel.phtxnjd.AppTestBase;
 import com.mivivel.phtxnjd.MainNewActivity;
 import com.mivivel.phtxnjd.R;
+import com.mivivel.phtxnjd.lib.constant.SystemConfig;
 import com.mivivel.phtxnjd.server.StubServer;
 
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class ResourceShareMenuTest extends AppTestBase {
         }
         type(add, R.id.add_resource_demand_et, "示波器");
         type(add, R.id.add_resource_phone_et, "13800000000");
+        String server = SystemConfig.BASE_SERVICE_URL;
+        SystemConfig.BASE_SERVICE_URL = "http://127.0.0.1:1/"; // nothing listens there: the post fails
+        click(add, R.id.add_resource_applyfor);
+        waitFor(() -> "连接失败，请检查网络状态".equals(ShadowToast.getTextOfLatestToast()));
+        SystemConfig.BASE_SERVICE_URL = server;
         click(add, R.id.add_resource_applyfor);
         waitFor(add::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
