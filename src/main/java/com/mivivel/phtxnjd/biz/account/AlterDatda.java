@@ -335,6 +335,9 @@ public class AlterDatda extends BizBaseAct implements View.OnClickListener {
 			UserInfo.getInstance().setIndustry(user_industry);
 			UserInfo.getInstance().setWorkUnit(user_work_unit);
 			UserInfo.getInstance().setJob(user_job);
+			UserInfo.getInstance().setWX(weixin);
+			UserInfo.getInstance().setQQ(QQ);
+			UserInfo.getInstance().setMail(mail);
 			ToastUtil.getInstance().toastInCenter(this, "资料提交成功");
 			finish();
 		} else if ("SubjectHandler!getDetail.action".equals(method)) {// 院系获取

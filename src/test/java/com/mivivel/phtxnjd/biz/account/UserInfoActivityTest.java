@@ -40,6 +40,7 @@ public class UserInfoActivityTest extends AppTestBase {
         waitFor(() -> "机械工程学院".equals(text(alter, R.id.edt_user_department)));
         type(alter, R.id.edt_work_unit, "示例大学");
         type(alter, R.id.edt_job, "讲师");
+        type(alter, R.id.edt_weixin, "zw2025");
         click(alter, R.id.user_province);
         pick(alter, 4, 0);
         assertEquals("广东省", text(alter, R.id.user_province_value));
@@ -48,6 +49,7 @@ public class UserInfoActivityTest extends AppTestBase {
         assertEquals("资料提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("示例大学", user(PHONE).get("WORKUNIT"));
         assertEquals("1001 100101", UserInfo.getInstance().getSchoolName() + " " + UserInfo.getInstance().getGrades());
+        assertEquals("zw2025", UserInfo.getInstance().getWX());
 
         ctl.pause().resume();
         waitFor(() -> "示例大学".equals(text(info, R.id.user_tv_work_unit)));
