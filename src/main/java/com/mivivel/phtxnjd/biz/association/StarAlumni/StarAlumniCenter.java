@@ -55,8 +55,7 @@ public class StarAlumniCenter {
 	 *            校友 列表项
 	 */
 	public void putStarAlumniItemInID(Map<String, Object> createsItem) {
-		// Keys the record by its "" entry rather than by "ID".
-		createsMap.put((String) createsItem.get(""), createsItem);
+		createsMap.put((String) createsItem.get("ID"), createsItem);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class NewsDataCenter {
 	}
 
 	public void putNewsItemInID(Map<String, Object> createItem) {
-		createsMap.put((String) createItem.get(""), createItem);
+		createsMap.put((String) createItem.get("ID"), createItem);
 	}
 
 	public Map<String, Object> getNewsMapItem(String createsCode) {

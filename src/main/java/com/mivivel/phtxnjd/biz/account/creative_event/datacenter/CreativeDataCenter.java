@@ -50,7 +50,7 @@ public class CreativeDataCenter {
     }
 
     public void putCreatesItemInID(Map<String, Object> baseInfo) {
-        createsMap.put((String) baseInfo.get(""), baseInfo);
+        createsMap.put((String) baseInfo.get("ID"), baseInfo);
     }
 
     /**
