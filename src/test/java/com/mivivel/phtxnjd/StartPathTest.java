@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -109,7 +111,16 @@ public class StartPathTest extends MoreTestBase {
         draw(lock, 0, 3, 6, 7);
         assertEquals(unlock.getString(R.string.lockpattern_need_to_unlock_wrong), text(unlock, R.id.hintTv));
         assertFalse(unlock.isFinishing());
-        draw(lock, 0, 1, 2, 5);
+        // the right pattern, begun while the wrong one still shows and ended after it would clear
+        float size = lock.getWidth() / 3f;
+        long t = SystemClock.uptimeMillis();
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, size / 2, size / 2, 0));
+        idleFor(1000);
+        float[][] rest = {{1.5f, 0.5f}, {2.5f, 0.5f}, {2.5f, 1.5f}};
+        for (float[] cell : rest) {
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, cell[0] * size, cell[1] * size, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2.5f * size, 1.5f * size, 0));
         assertTrue(unlock.isFinishing());
         assertEquals(MainNewActivity.class.getName(), started(unlock).getComponent().getClassName());
     }

@@ -99,15 +99,17 @@ public class LockPatternView extends View {
 		resetPattern();
 	}
 
-	/** 图案显示为错误，一秒后清除 */
+	private final Runnable clearPatternRunnable = new Runnable() {
+		@Override
+		public void run() {
+			clearPattern();
+		}
+	};
+
+	/** 图案显示为错误，一秒后清除（其间开始画新图案则不再清除） */
 	public void showWrongPattern() {
 		setDisplayMode(DisplayMode.Wrong);
-		postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				clearPattern();
-			}
-		}, 1000);
+		postDelayed(clearPatternRunnable, 1000);
 	}
 
 	/** 图案转成字符串（每个点为 row*3+column），用于保存和比较 */
@@ -146,6 +148,7 @@ public class LockPatternView extends View {
 		float y = event.getY();
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
+			removeCallbacks(clearPatternRunnable);
 			resetPattern();
 			if (detectAndAddHit(x, y)) {
 				patternInProgress = true;
